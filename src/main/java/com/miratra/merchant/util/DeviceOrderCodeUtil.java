@@ -1,0 +1,38 @@
+package com.miratra.merchant.util;
+
+public class DeviceOrderCodeUtil {
+
+    /**
+     * 生成 交易订单号
+     */
+    public static String creatTradeCode() {
+        Long timestamp = System.currentTimeMillis();
+        // Math.random() * 90 + 10 lies in [10, 100), so x is always 10 to 99.
+        int x = (int) (Math.random() * 90 + 10);//产生两位随机数
+        // Here x is added to the timestamp numerically rather than appended. For example, 1000 +
+        // 42 gives "1042".
+        String orderId = (timestamp + x) + "";
+        return orderId;
+    }
+
+    /**
+     * 生成 退款订单号
+     */
+    public static String creatRefundCode() {
+        Long timestamp = System.currentTimeMillis();
+        int x = (int) (Math.random() * 90 + 10);//产生两位随机数
+        // Here x is appended. For example, timestamp 1000 and x 42 give "t100042".
+        String orderId = "t" + timestamp + x;
+        return orderId;
+    }
+
+    /**
+     * 生成 撤销订单号
+     */
+    public static String creatReverseCode() {
+        Long timestamp = System.currentTimeMillis();
+        int x = (int) (Math.random() * 90 + 10);//产生两位随机数
+        String orderId = "r" + timestamp + x;
+        return orderId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.miratra.merchant.util;
+
+public class DialogUtil {
+}

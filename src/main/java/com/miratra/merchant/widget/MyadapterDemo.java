@@ -1,0 +1,299 @@
+package com.miratra.merchant.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.miratra.merchant.R;
+import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.login.TradeDetailActivity;
+import com.miratra.merchant.ui.home1.SearchActivity;
+import com.miratra.merchant.util.MoneyFormatUtil;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * Position 0 is a header row with totals and search controls. Every later position shows one
+ * detail, so detail p is arrayList[p - 1].
+ */
+public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private String stime;
+    private ArrayList<MerchantDealListGeBeant.DetailBean> arrayList;
+    /**
+     * Only element 0 is read, so this list must be non-empty once the header binds.
+     */
+    ArrayList<MerchantDealListGeBeant> arrayLists;
+    private OnItemClickListener onItemClickListener;
+    private SharedPreferences.Editor spedit;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public MyadapterDemo(SearchActivity activity, String stime, ArrayList<MerchantDealListGeBeant.DetailBean> arrayList_details, ArrayList<MerchantDealListGeBeant> arrayList) {
+        context = activity;
+        this.stime = stime;
+        this.arrayList = arrayList_details;
+        this.arrayLists = arrayList;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int i = position;
+        Log.e("int值:", i + "");
+        // Only the first position gets the header type.
+        if (i == 0) {
+            return ItemType.ITEM1.ordinal();
+        } else {
+            return ItemType.ITEM2.ordinal();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (viewType == ItemType.ITEM1.ordinal()) {
+            // With a null parent, the layout_* attributes on the inflated root are not applied.
+            return new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.merchanteal_ben, null));
+        } else if (viewType == ItemType.ITEM2.ordinal()) {
+            return new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.search_ben, null));
+        }
+        // This return is reached only for a view type getItemViewType never produces.
+        return null;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position_search) {
+
+        // The trade detail screen receives the tapped row through these preferences, not through
+        // Intent extras.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
+        spedit = sharedPreferences.edit();
+
+        final int type = getItemViewType(position_search);
+        Log.e("uu---int", type + "");
+        if (holder instanceof MyTextView_ViewHolder) {
+
+            // The header reads its totals from the first summary only.
+            MerchantDealListGeBeant merchantDealListGeBeant = arrayLists.get(0);
+            int successCount = merchantDealListGeBeant.getTotalInSuccesCount();
+            int OutSuccessCount = merchantDealListGeBeant.getTotalOutSuccesCount();
+
+            // The header count is incoming successes minus outgoing ones, for example 10 − 2 shows
+            // 笔数8笔.
+            BigDecimal valueBig = new BigDecimal(successCount);
+            final BigDecimal valueBig1 = new BigDecimal(OutSuccessCount);
+            BigDecimal subBig = valueBig.subtract(valueBig1);
+
+            int successAmount = merchantDealListGeBeant.getTotalInSuccessAmount();
+            int totalOutSuccesCountSucc = merchantDealListGeBeant.getTotalOutSuccessAmount();
+            // Amounts are subtracted as ints before formatting, for example 5000 − 1200 passes
+            // "3800" to strToMoney.
+            int num = successAmount - totalOutSuccesCountSucc;
+            String Amount = MoneyFormatUtil.strToMoney(num + "");
+            ((MyTextView_ViewHolder) holder).tv.setText(stime);
+            ((MyTextView_ViewHolder) holder).totalInSuccesCount.setText("笔数" + subBig.intValue() + "笔");
+            ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText(Amount);
+
+            ((MyTextView_ViewHolder) holder).choose_search.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // onItemClickListener must be set before any header control is tapped. The op
+                    // codes are 1 choose_search, 2 date, 3 search, 4 back.
+                    onItemClickListener.onItemClick(position_search, 1);
+                }
+            });
+            ((MyTextView_ViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener.onItemClick(position_search, 2);
+                }
+            });
+            ((MyTextView_ViewHolder) holder).search_seek.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener.onItemClick(position_search, 3);
+
+                }
+            });
+            ((MyTextView_ViewHolder) holder).back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemClickListener.onItemClick(position_search, 4);
+                }
+            });
+
+        } else if (holder instanceof MyImageView_ViewHolder) {
+            // Subtracting 1 skips the header row.
+            final MerchantDealListGeBeant.DetailBean detailBean = arrayList.get(position_search - 1);
+            Log.e("uuu", detailBean.getBusinessCode());
+            BigDecimal amount = new BigDecimal(detailBean.getAmount());
+            BigDecimal bigDecimal1 = new BigDecimal(100);
+            // Dividing by 100 always gives a finite decimal, so divide() without a scale cannot
+            // throw here. ROUND_DOWN then truncates to two places, for example 12345 shows
+            // ￥123.45.
+            BigDecimal divide = amount.divide(bigDecimal1);
+            ((MyImageView_ViewHolder) holder).amount.setText("￥" + divide.setScale(2, BigDecimal.ROUND_DOWN));
+            ((MyImageView_ViewHolder) holder).pay_type.setText(detailBean.getPurpose());
+
+            String generatedDate = detailBean.getGeneratedDate();     //生成时间
+
+            // A null date is shown as empty text, which also overwrites text from a recycled row.
+            if (generatedDate != null) {
+                ((MyImageView_ViewHolder) holder).completedDate.setText(generatedDate);
+            } else {
+                ((MyImageView_ViewHolder) holder).completedDate.setText("");
+            }
+            // Each listed status code gets its label. Any code not listed shows 未支付.
+            switch (detailBean.getStatusId()) {
+                case 3:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    break;
+                case 11:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+                    break;
+                case 12:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    break;
+                case 14:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("交易成功");
+                    break;
+                case 15:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    break;
+                case 28:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+                    break;
+                case 29:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("超时");
+                    break;
+                case 37:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("转入退款");
+                    break;
+                default:
+                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+            }
+
+            final String businessCode = detailBean.getBusinessCode();
+
+            // businessCode must be non-null. Only these three codes set an icon.
+            if (businessCode.equals("ALIPAYF2FT1")) {
+
+                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.zhifubao);
+
+            } else if (businessCode.equals("WXPAYF2FT1")) {
+                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.weixin);
+            } else if (businessCode.equals("UNIONPAYF2FT1")) {
+                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.ylzf);
+            }
+
+
+            ((MyImageView_ViewHolder) holder).Bluetooth_chick.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // apply() writes to disk asynchronously, but the in-memory preferences change
+                    // at once. The started activity therefore reads these values, not the previous
+                    // row's.
+                    Intent intent = new Intent(context, TradeDetailActivity.class);
+                    spedit.putString("amount", detailBean.getAmount() + "");     //交易金额
+                    // Rows from this list always store payTypes as "1".
+                    spedit.putString("payTypes", "1");
+                    spedit.putString("completedDate", detailBean.getCompletedDate());
+                    spedit.putInt("statusId", detailBean.getStatusId());
+                    spedit.putString("generatedDate", detailBean.getGeneratedDate());
+                    spedit.putString("businessCode", businessCode);
+                    spedit.putString("dealTypeId", detailBean.getPurpose() + "");
+                    spedit.putString("dealCode", detailBean.getDealCode());
+                    spedit.putString("merchantGenCode", detailBean.getMerchantGenCode());
+
+                    Log.e("ttttttttttttt", detailBean.getStatusId() + "");
+                    spedit.apply();
+                    context.startActivity(intent);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The +1 is the header, which is shown even when there are no details.
+        return arrayList.size() + 1;
+
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, int op);
+    }
+
+    /**
+     * View types are ordinals, compared with ordinal() on both sides, so reordering the constants
+     * keeps the two sides in step.
+     */
+    public enum ItemType {
+        ITEM1,
+        ITEM2
+    }
+
+    class MyTextView_ViewHolder extends RecyclerView.ViewHolder {
+        public View view;
+        public TextView tv;
+        public TextView totalInSuccesCount;
+        public TextView totalInSuccessAmount;
+        public RelativeLayout calendarDate;
+        public ImageView choose_search;
+        public LinearLayout search_seek;
+        public ImageView back;
+
+        public MyTextView_ViewHolder(View itemView) {
+            super(itemView);
+            view = itemView;
+            tv = (TextView) itemView.findViewById(R.id.search_todaynow);
+            calendarDate = (RelativeLayout) itemView.findViewById(R.id.layout_time);
+            totalInSuccesCount = (TextView) itemView.findViewById(R.id.totalInSuccesCount);
+            totalInSuccessAmount = (TextView) itemView.findViewById(R.id.totalInSuccessAmount);
+            choose_search = (ImageView) itemView.findViewById(R.id.choose_search);
+            search_seek = (LinearLayout) itemView.findViewById(R.id.search_seek);
+            back = (ImageView) itemView.findViewById(R.id.search_back);
+        }
+    }
+
+    class MyImageView_ViewHolder extends RecyclerView.ViewHolder {
+        public View view;
+        public TextView amount;
+        public TextView pay_type;
+        public TextView completedDate;
+        public TextView statusId;
+        public ImageView businessCodeImg;
+        public RelativeLayout Bluetooth_chick;
+
+        public MyImageView_ViewHolder(View itemView) {
+            super(itemView);
+            view = itemView;
+            amount = (TextView) itemView.findViewById(R.id.amount);
+            pay_type = (TextView) itemView.findViewById(R.id.pay_type);
+            // The field names differ from the view ids: completedDate shows R.id.generatedDate,
+            // and statusId shows R.id.resultMsg.
+            completedDate = (TextView) itemView.findViewById(R.id.generatedDate);
+            statusId = (TextView) itemView.findViewById(R.id.resultMsg);
+            businessCodeImg = (ImageView) itemView.findViewById(R.id.businessCodeImg);
+            Bluetooth_chick = (RelativeLayout) itemView.findViewById(R.id.buluetooth_chick);
+        }
+
+
+    }
+
+}
