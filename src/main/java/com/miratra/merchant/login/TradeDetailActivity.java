@@ -166,7 +166,7 @@ public class TradeDetailActivity extends BluetoothActivity {
         yuanAmount = amount.divide(new BigDecimal(100));
 
         //完成时间
-        java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddhhmmss");
+        java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
         // Converts the compact 14-digit stamp to "yyyy-MM-dd HH:mm:ss". On ParseException the view
         // keeps its layout text.
         try {
@@ -179,7 +179,7 @@ public class TradeDetailActivity extends BluetoothActivity {
         }
 
         //交易时间
-        java.text.DateFormat dff = new java.text.SimpleDateFormat("yyyyMMddhhmmss");
+        java.text.DateFormat dff = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
         try {
             java.util.Date dt2 = dff.parse(generatedDate);
             java.text.DateFormat f3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -427,7 +427,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     dealStatusId.setText("交易成功");
                                     baseTextte.setText("退款");
                                     //完成时间
-                                    java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddhhmmss");
+                                    java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
                                     try {
                                         java.util.Date dt1 = df1.parse(detailBean.getCompletedDate());
                                         java.text.DateFormat f2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -438,7 +438,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     }
 
                                     //交易时间
-                                    java.text.DateFormat dff = new java.text.SimpleDateFormat("yyyyMMddhhmmss");
+                                    java.text.DateFormat dff = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
                                     try {
                                         java.util.Date dt2 = dff.parse(detailBean.getGeneratedDate());
                                         java.text.DateFormat f3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

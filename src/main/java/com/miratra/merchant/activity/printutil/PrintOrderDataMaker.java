@@ -91,7 +91,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             // terminates, so divide() without a scale never throws here.
             yuanAmount = bigDecimalAmount.divide(new BigDecimal(100));
             // A parse failure only logs the error and leaves completedDateStr as it was.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddhhmmss");//支付时间
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");//支付时间
             try {
                 Date date = sdf1.parse(completedDate);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -99,7 +99,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat sdfGenerateDate = new SimpleDateFormat("yyyyMMddhhmmss");//创建时间
+            SimpleDateFormat sdfGenerateDate = new SimpleDateFormat("yyyyMMddHHmmss");//创建时间
             try {
                 Date dateGenerate = sdfGenerateDate.parse(generatedDate);
                 SimpleDateFormat sdfGenerateDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -265,9 +265,9 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                         printer.printLineFeed();
                         printer.print("交易方式：" + purpose);
                         printer.printLineFeed();
-                        printer.print("创建时间: " + generatedDate);
+                        printer.print("创建时间: " + generateDateStr);
                         printer.printLineFeed();
-                        printer.print("支付时间: " + completedDate);
+                        printer.print("支付时间: " + completedDateStr);
                         printer.printLineFeed();
                         printer.print("交易金额: " + yuanAmount.setScale(2, BigDecimal.ROUND_DOWN));
                         printer.printLineFeed();

@@ -166,7 +166,7 @@ public class EditpeopleActivity extends BaseActivity {
                     //操作员类型
                     addJson.put("operatorTypeCode", "HUMAN");
                     //是否为管理员 Y表示是，N表示否
-                    addJson.put("isAdmin", isAdmintext);
+                    addJson.put("isAdmin", isAdmin);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
