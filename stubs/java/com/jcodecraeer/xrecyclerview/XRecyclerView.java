@@ -18,6 +18,8 @@ public class XRecyclerView extends RecyclerView {
     /** Item count at which onLoadMore last fired on a scroll. */
     private int loadMoreCount = -1;
     private float downY = -1;
+    /** Whether onLoadMore fired during the current scroll, so its stop does not fire it again. */
+    private boolean firedWhileScrolling;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -28,7 +30,9 @@ public class XRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE) {
+                if (newState != SCROLL_STATE_IDLE) {
+                    firedWhileScrolling = false;
+                } else if (!firedWhileScrolling) {
                     checkLoadMore(true);
                 }
             }
@@ -52,8 +56,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Fires onLoadMore when the last row is visible and not every row fits on screen: on every
-     * stop of a scroll, and while scrolling once per item count.
+     * Fires onLoadMore when the last row is visible and not every row fits on screen: while
+     * scrolling once per item count, else when the scroll stops.
      */
     private void checkLoadMore(boolean idle) {
         if (mLoadingListener == null || !(getLayoutManager() instanceof LinearLayoutManager)) {
@@ -66,6 +70,7 @@ public class XRecyclerView extends RecyclerView {
         }
         if (manager.findLastVisibleItemPosition() == count - 1 && (idle || count != loadMoreCount)) {
             loadMoreCount = count;
+            firedWhileScrolling = !idle;
             mLoadingListener.onLoadMore();
         }
     }

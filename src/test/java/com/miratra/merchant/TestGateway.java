@@ -27,6 +27,11 @@ public class TestGateway {
      */
     public static void start() {
         try {
+            // ButterKnife's click guard is static and is re-armed by a main-looper task that
+            // Robolectric may drop between tests; arm it again.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             System.setProperty("gateway.url", "http://127.0.0.1:" + GatewayServer.start(0, DATA_FILE));
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -426,6 +426,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     tradeTon.setOnClickListener(printer_Listener);
                                     dealStatusId.setText("交易成功");
                                     baseTextte.setText("退款");
+                                    baseTextte.setVisibility(View.VISIBLE);
                                     //完成时间
                                     java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
                                     try {

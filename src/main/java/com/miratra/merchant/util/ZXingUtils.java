@@ -26,7 +26,7 @@ public class ZXingUtils {
         BitMatrix matrix;
         try {
             matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.CODE_128, width, height);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

@@ -318,6 +318,7 @@ public class SearchActivity extends BaseActivity {
                 // of appending to them.
                 arrayList.clear();
                 arrayLists.clear();
+                pagesData = 1;
                 if (!TextUtils.isEmpty(timeStart) && !TextUtils.isEmpty(timeLast)) {
 
                     fromDate = timeStart + "到" + timeLast;
