@@ -411,14 +411,8 @@ public class GatewayServer {
     /** {detail: [{operatorCode, sourceDealCode, merchantGenCode}]} -> one detail per deal asked. */
     static JsonObject syncDeal(JsonObject req) {
         JsonArray detail = new JsonArray();
-        JsonElement asked = req.get("detail");
-        if (asked != null && asked.isJsonArray()) {
-            for (JsonElement e : asked.getAsJsonArray()) {
-                detail.add(sync(e.isJsonObject() ? deal(str(e.getAsJsonObject(), "sourceDealCode")) : null));
-            }
-        }
-        if (detail.size() == 0) {
-            return fail("0001", "没有要同步的订单");
+        for (JsonElement e : req.getAsJsonArray("detail")) {
+            detail.add(sync(deal(str(e.getAsJsonObject(), "sourceDealCode"))));
         }
         return withDetail(result("0000", "同步完成"), detail);
     }
@@ -444,8 +438,8 @@ public class GatewayServer {
     }
 
     /**
-     * {operatorCode, sourceDealCode, refundCode, amount? (cents, the whole amount without it)}:
-     * only an admin operator, only a paid deal, once, up to its amount; the deal becomes 37.
+     * {operatorCode, sourceDealCode, refundCode, amount (cents)}: only an admin operator, only a
+     * paid deal, once, up to its amount; the deal becomes 37.
      */
     static JsonObject refund(JsonObject req) {
         Operator op = operator(str(req, "operatorCode"));
@@ -462,13 +456,11 @@ public class GatewayServer {
         if (d.statusId != 14) {
             return fail("0005", "该订单未支付成功，不能退款");
         }
-        int amount = d.amount;
-        if (!str(req, "amount").isEmpty()) {
-            try {
-                amount = new BigDecimal(str(req, "amount")).intValueExact();
-            } catch (ArithmeticException | NumberFormatException e) {
-                return fail("0006", "退款金额错误");
-            }
+        int amount;
+        try {
+            amount = new BigDecimal(str(req, "amount")).intValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            return fail("0006", "退款金额错误");
         }
         if (amount <= 0 || amount > d.amount) {
             return fail("0006", "退款金额错误");
@@ -529,7 +521,7 @@ public class GatewayServer {
         return withDetail(result("0000", "修改成功"), detail);
     }
 
-    /** {alias, phone, password, operatorName? (the phone without it), isAdmin? ("N")}: a new operator. */
+    /** {alias, phone, password}: a new cashier (not an admin), named by the phone. */
     static JsonObject addOperator(JsonObject req) {
         String phone = str(req, "phone");
         if (phone.isEmpty() || str(req, "password").isEmpty()) {
@@ -547,8 +539,8 @@ public class GatewayServer {
         op.phone = phone;
         op.password = str(req, "password");
         op.alias = str(req, "alias");
-        op.operatorName = str(req, "operatorName").isEmpty() ? phone : str(req, "operatorName");
-        op.isAdmin = str(req, "isAdmin").equals("Y") ? "Y" : "N";
+        op.operatorName = phone;
+        op.isAdmin = "N";
         op.operatorTypeCode = "HUMAN";
         data.operators.add(op);
         JsonObject row = operatorJson(op);

@@ -14,7 +14,7 @@ import okhttp3.Request;
 
 /**
  * 网络请求工具：以表单 POST 请求网关。
- * The hosts written in the callers' URLs are not used: each URL's path (and query) is sent to
+ * The hosts written in the callers' URLs are not used: each URL's path is sent to
  * the gateway named by the string resource gateway_url, which the system property "gateway.url"
  * overrides.
  */
@@ -42,8 +42,6 @@ public class HttpUtils {
         if (base == null) {
             base = App.context().getString(R.string.gateway_url);
         }
-        HttpUrl httpUrl = HttpUrl.get(url);
-        String query = httpUrl.encodedQuery();
-        return base.replaceAll("/+$", "") + httpUrl.encodedPath() + (query != null ? "?" + query : "");
+        return base.replaceAll("/+$", "") + HttpUrl.get(url).encodedPath();
     }
 }

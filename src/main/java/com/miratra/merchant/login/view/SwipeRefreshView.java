@@ -5,21 +5,18 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 /**
  * 描述：下拉刷新，上拉加载更多
  * <p>
- * Pull-up loading watches the RecyclerView inside this layout: when the list is at its end and
- * the user pulls up (scrolls on past the end, or drags up by more than the touch slop while the
- * list cannot scroll further), onLoad is called once; setLoading(false) allows the next load.
+ * Pull-up loading watches the RecyclerView inside this layout: when the user drags up by more
+ * than the touch slop while the list cannot scroll further, onLoad is called once;
+ * setLoading(false) allows the next load.
  */
 public class SwipeRefreshView extends SwipeRefreshLayout {
 
     private final int mScaledTouchSlop;
-    private RecyclerView mRecyclerView;
     private OnLoadListener mOnLoadListener;
     private boolean isLoading;
     private float mDownY;
@@ -27,25 +24,6 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     public SwipeRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (mRecyclerView == null) {
-            mRecyclerView = findRecyclerView(this);
-            if (mRecyclerView != null) {
-                mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        super.onScrolled(recyclerView, dx, dy);
-                        if (dy > 0 && canLoadMore()) {
-                            loadData();
-                        }
-                    }
-                });
-            }
-        }
     }
 
     @Override
@@ -67,8 +45,9 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     }
 
     private boolean canLoadMore() {
-        return mOnLoadListener != null && !isLoading && !isRefreshing() && mRecyclerView != null
-                && !mRecyclerView.canScrollVertically(1);
+        RecyclerView list = recyclerView();
+        return mOnLoadListener != null && !isLoading && !isRefreshing() && list != null
+                && !list.canScrollVertically(1);
     }
 
     private void loadData() {
@@ -84,17 +63,13 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
         this.mOnLoadListener = listener;
     }
 
-    private static RecyclerView findRecyclerView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RecyclerView) {
-                return (RecyclerView) child;
-            }
-            if (child instanceof ViewGroup) {
-                RecyclerView found = findRecyclerView((ViewGroup) child);
-                if (found != null) {
-                    return found;
-                }
+    /**
+     * The RecyclerView placed in this layout, or null.
+     */
+    private RecyclerView recyclerView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) getChildAt(i);
             }
         }
         return null;

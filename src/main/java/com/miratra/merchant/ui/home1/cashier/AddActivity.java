@@ -55,7 +55,6 @@ public class AddActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        mContext = this;
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.yu), true);
         baseHuitui = (ImageView) findViewById(R.id.base_backs);
         titleText = (TextView) findViewById(R.id.title_text);
