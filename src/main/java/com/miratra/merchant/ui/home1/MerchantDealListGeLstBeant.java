@@ -1,5 +1,7 @@
 package com.miratra.merchant.ui.home1;
 
+import com.miratra.merchant.bean.MerchantDealListGeBeant;
+
 import java.util.List;
 
 /**
@@ -28,18 +30,13 @@ public class MerchantDealListGeLstBeant {
         return detail;
     }
 
-    public static class DetailBean {
+    /**
+     * A deal as the bills list has it, with the entry's own result code and message.
+     */
+    public static class DetailBean extends MerchantDealListGeBeant.DetailBean {
 
         private String resultCode;
         private String resultMsg;
-        private String dealCode;
-        private String merchantGenCode;
-        private String businessCode;
-        private String purpose;
-        private int amount;
-        private int statusId;
-        private String generatedDate;
-        private String completedDate;
 
         public String getResultCode() {
             return resultCode;
@@ -47,38 +44,6 @@ public class MerchantDealListGeLstBeant {
 
         public String getResultMsg() {
             return resultMsg;
-        }
-
-        public String getDealCode() {
-            return dealCode;
-        }
-
-        public String getMerchantGenCode() {
-            return merchantGenCode;
-        }
-
-        public String getBusinessCode() {
-            return businessCode;
-        }
-
-        public String getPurpose() {
-            return purpose;
-        }
-
-        public int getAmount() {
-            return amount;
-        }
-
-        public int getStatusId() {
-            return statusId;
-        }
-
-        public String getGeneratedDate() {
-            return generatedDate;
-        }
-
-        public String getCompletedDate() {
-            return completedDate;
         }
     }
 }
