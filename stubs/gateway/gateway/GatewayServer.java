@@ -2,7 +2,7 @@
  * Stands in for the merchant gateway server (the MSZFPlatform "merchantApp/api" the app talks to).
  * A small working replacement on the JDK's HTTP server and Gson: it loads one merchant, its
  * operators, deals and messages from gateway-data.json and computes every answer from that data
- * and the request. What requests change (alias, new cashier, sync, refund) is kept in memory while
+ * and the request. What requests change (alias, new cashier, payment, sync, refund) is kept in memory while
  * it runs; start() reloads the file.
  *
  * Every request is a form POST whose field "request" holds JSON (list calls may add "pageNo",
@@ -52,7 +52,7 @@ public class GatewayServer {
     /** The paths served (the end of the request path), in the order they are matched. */
     static final String[] PATHS = {"login", "message/list", "operator/getOperatorInfo",
             "deal/reportDataByToday", "deal/reportDataByDatetime", "deal/getMerchantDealList",
-            "deal/queryMerchantDealList", "deal/refund", "syncDeal", "operator/list",
+            "deal/queryMerchantDealList", "deal/pay", "deal/refund", "syncDeal", "operator/list",
             "operator/update", "operator/add", "merchant/getMerchantInfo"};
 
     // ---- the data file
@@ -221,6 +221,7 @@ public class GatewayServer {
             case "deal/reportDataByDatetime": return reportByDatetime(req);
             case "deal/getMerchantDealList": return dealList(req, page);
             case "deal/queryMerchantDealList": return queryDeals(req, page);
+            case "deal/pay": return pay(req);
             case "deal/refund": return refund(req);
             case "syncDeal": return syncDeal(req);
             case "operator/list": return operatorList();
@@ -406,7 +407,52 @@ public class GatewayServer {
         return o;
     }
 
-    // ---- sync and refund
+    // ---- payment, sync and refund
+
+    /**
+     * {operatorCode, merchantGenCode, authCode (the customer's payment code), amount (cents)}: a new
+     * deal, paid now, of the pay type the code's prefix names, kept with the others.
+     */
+    static JsonObject pay(JsonObject req) {
+        String authCode = str(req, "authCode");
+        String prefix = authCode.matches("\\d{16,24}") ? authCode.substring(0, 2) : "";
+        String businessCode, purpose;
+        if (prefix.compareTo("25") >= 0 && prefix.compareTo("30") <= 0) {
+            businessCode = "ALIPAYF2FT1";
+            purpose = "支付宝消费";
+        } else if (prefix.compareTo("10") >= 0 && prefix.compareTo("15") <= 0) {
+            businessCode = "WXPAYF2FT1";
+            purpose = "微信消费";
+        } else if (prefix.equals("62")) {
+            businessCode = "UNIONPAYF2FT1";
+            purpose = "银联消费";
+        } else {
+            return fail("0007", "付款码无效");
+        }
+        int amount;
+        try {
+            amount = new BigDecimal(str(req, "amount")).intValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            return fail("0006", "支付金额错误");
+        }
+        Deal d = new Deal();
+        d.dealCode = String.format("PD%010d", 900 + data.deals.size());
+        d.merchantGenCode = str(req, "merchantGenCode");
+        d.businessCode = businessCode;
+        d.purpose = purpose;
+        d.operatorCode = str(req, "operatorCode");
+        d.amount = amount;
+        d.statusId = 14;
+        d.generatedDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        d.completedDate = d.generatedDate;
+        data.deals.add(d);
+        JsonArray detail = new JsonArray();
+        detail.add(dealJson(d));
+        return withDetail(result("0000", "支付成功"), detail);
+    }
 
     /** {detail: [{operatorCode, sourceDealCode, merchantGenCode}]} -> one detail per deal asked. */
     static JsonObject syncDeal(JsonObject req) {

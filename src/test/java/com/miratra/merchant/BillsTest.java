@@ -191,6 +191,11 @@ public class BillsTest {
         assertTrue(cur.getString(0).startsWith("Tester"));
         cur.close();
         db.close();
+
+        // A second search lists only its own deal (PD0000000203, ￥100), not the first one's too.
+        search(a, "PD0000000203");
+        waitFor("only the second search's row", () -> list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null && "￥100".equals(text(row(list, 0), R.id.amount)));
     }
 
     @Test

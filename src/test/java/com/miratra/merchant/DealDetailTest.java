@@ -1,6 +1,7 @@
 package com.miratra.merchant;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -63,11 +66,11 @@ public class DealDetailTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Today's bills, once loaded. */
+    /** The bills (today's, or the stored range's), once loaded. */
     private static RecyclerView bills() {
         SearchActivity bills = Robolectric.buildActivity(SearchActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) bills.findViewById(R.id.search_list);
-        TestGateway.waitFor("bills", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        TestGateway.waitFor("bills", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return list;
     }
 
@@ -125,15 +128,15 @@ public class DealDetailTest {
         assertEquals("订单同步", text(u, R.id.trade_ton));
     }
 
-    /** From the detail's 退款 to RefundMoney, for PD0000000114 (paid, ￥99.00); returns the screen once answered. */
-    private static RefundMoney refund114() {
+    /** From the detail's 退款 to RefundMoney, for bills row 1 (today: PD0000000114, paid, ￥99.00); returns the screen once answered. */
+    private static RefundMoney refund(String amount) {
         TradeDetailActivity d = openDeal(1);
         d.findViewById(R.id.base_textte).performClick();
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(RefundMoney.class.getName(), next.getComponent().getClassName());
         final RefundMoney r = Robolectric.buildActivity(RefundMoney.class, next).setup().get();
-        assertEquals("PD0000000114", text(r, R.id.refund_deal_code));
-        assertEquals("99.00", text(r, R.id.refund_amount));
+        assertEquals(text(d, R.id.deal_deviceCode), text(r, R.id.refund_deal_code));
+        assertEquals(amount, text(r, R.id.refund_amount));
         r.findViewById(R.id.refund_ton).performClick();
         TestGateway.waitFor("refund answer", () -> !text(r, R.id.refund_result).isEmpty());
         return r;
@@ -142,7 +145,7 @@ public class DealDetailTest {
     @Test
     public void adminRefundChangesTheDealInBillsAndTheReportOutTotal() {
         TestGateway.login(true);
-        assertEquals("退款成功", text(refund114(), R.id.refund_result));
+        assertEquals("退款成功", text(refund("99.00"), R.id.refund_result));
         assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
 
         assertEquals("转入退款", text(openDeal(1), R.id.deal_statusId)); // reopened from the bills: 37
@@ -154,11 +157,23 @@ public class DealDetailTest {
         assertEquals("累计退款2笔", text(summary, R.id.refoundSuccesscount)); // 109 and now 114
         assertEquals("119", text(summary, R.id.refoundSuccessAmount)); // 20.00 + 99.00
         assertEquals("￥652.00", text(summary, R.id.totalInSuccessAmounts)); // 771.00 in - 119.00 out
+
+        // A deal with cents (PD0000000501, ￥99.99, 20 days back) is refunded to the cent.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -20);
+        String ymd = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
+        RuntimeEnvironment.getApplication().getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE).edit()
+                .putString("timeStart", ymd).putString("timeLast", ymd).commit();
+        assertEquals("退款成功", text(refund("99.99"), R.id.refund_result));
+        NewActivity dayReport = Robolectric.buildActivity(NewActivity.class).setup().get();
+        final RecyclerView dayList = (RecyclerView) dayReport.findViewById(R.id.new_re);
+        TestGateway.waitFor("that day's report", () -> dayList.getAdapter() != null);
+        assertEquals("99.99", text(row(dayList, 0), R.id.refoundSuccessAmount));
     }
 
     @Test
     public void cashierRefundIsRefusedWithTheGatewaysMessage() {
         TestGateway.login(false);
-        assertEquals("无退款权限", text(refund114(), R.id.refund_result));
+        assertEquals("无退款权限", text(refund("99.00"), R.id.refund_result));
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the home screen: merchant info (J17), messages (J18), the receive keypad (J3) and the scan tile (J4). */
+/** From the home screen: merchant info (J17), messages (J18) and the receive keypad (J3). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantScreensTest {
 
@@ -119,11 +119,5 @@ public class MerchantScreensTest {
         assertEquals("12.34", text(pad, R.id.tv_pay_total));
         Intent scan = tap(pad, R.id.comm, CaptureActivity.class);
         assertEquals("12.34", scan.getStringExtra("money"));
-    }
-
-    /** J4: the home scan tile opens the scanner with "pay". */
-    @Test
-    public void scanTileOpensScannerWithPay() {
-        assertEquals("pay", tap(main, R.id.shou_sao, CaptureActivity.class).getStringExtra("money"));
     }
 }

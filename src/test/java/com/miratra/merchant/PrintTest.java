@@ -6,16 +6,21 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.activity.CaptureActivity;
 import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
 import com.miratra.merchant.app.AppInfo;
 import com.miratra.merchant.login.TradeDetailActivity;
 import com.miratra.merchant.ui.home1.NewActivity;
+import com.miratra.merchant.ui.home1.ReceivablesActivity;
 import com.miratra.merchant.utils.print.PrintMsgEvent;
+import com.miratra.merchant.widget.OrderDB;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J7, J8, J12: printing the report and receipts on a paired Bluetooth printer, choosing it. */
+/** Jobs J7, J8, J12: printing the report and receipts on a paired Bluetooth printer, choosing it; J3: collecting a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
 
@@ -137,12 +142,15 @@ public class PrintTest {
     public void dealPrintWritesMerchantAndCustomerCopies() throws Exception {
         AppInfo.btAddress = ADDR;
         TradeDetailActivity detail = openPaidDeal("1");
+        // Another deal's detail, opened and left: it must not show this print's result as well.
+        Robolectric.buildActivity(TradeDetailActivity.class).setup().pause().stop().destroy();
         assertNull(shadowOf(app).peekNextStartedService());
         assertEquals("RPP02", ((TextView) detail.findViewById(R.id.tv_bluename)).getText().toString());
         assertEquals(ADDR, ((TextView) detail.findViewById(R.id.tv_blueadress)).getText().toString());
         TextView print = (TextView) detail.findViewById(R.id.trade_ton);
         assertEquals("打印小票", print.getText().toString());
         print.performClick();
+        int toasts = ShadowToast.shownToastCount();
         String slips = runPrint("action_print_test_two");
         int merchant = slips.indexOf("商户存根");
         int customer = slips.indexOf("用户存根");
@@ -157,6 +165,45 @@ public class PrintTest {
         }
         assertTrue(slips.substring(merchant, customer).contains("顾客签名") && !slips.substring(customer).contains("顾客签名"));
         TestGateway.waitFor("result toast", () -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("one result toast", toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    /** J3: the cashier collects 38.50 by a scanned payment code; a code of no pay type is refused first. */
+    @Test
+    public void collectedPaymentOpensItsDetailAndPrintsTheReceipt() throws Exception {
+        TestGateway.login(false);
+        AppInfo.btAddress = ADDR;
+        ReceivablesActivity pad = Robolectric.buildActivity(ReceivablesActivity.class).setup().get();
+        for (int key : new int[]{R.id.key_num3, R.id.key_num8, R.id.shu_dian, R.id.key_num5, R.id.key_num0, R.id.comm}) {
+            pad.findViewById(key).performClick();
+        }
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, shadowOf(pad).getNextStartedActivity()).setup().get();
+        View root = scanner.getWindow().getDecorView();
+        assertEquals("38.50", ((TextView) root.findViewWithTag("money")).getText().toString());
+        TextView code = (TextView) root.findViewWithTag("code");
+        code.setText("999");
+        root.findViewWithTag("ok").performClick();
+        TestGateway.waitFor("refusal", () -> "付款码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+
+        code.setText("286512345678901234");
+        root.findViewWithTag("ok").performClick();
+        TestGateway.waitFor("scanner closed", scanner::isFinishing);
+        Cursor orders = new OrderDB(app).rawQuery("select state, money from order_table order by _id", null);
+        assertTrue(orders.moveToFirst() && "notpay".equals(orders.getString(0)));
+        assertTrue(orders.moveToNext() && "succeed".equals(orders.getString(0)) && "38.50".equals(orders.getString(1)));
+        orders.close();
+        TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals("￥38.50", ((TextView) detail.findViewById(R.id.deal_money)).getText().toString());
+        assertEquals("支付宝消费", ((TextView) detail.findViewById(R.id.deal_business_Type)).getText().toString());
+        assertEquals("交易成功", ((TextView) detail.findViewById(R.id.deal_statusId)).getText().toString());
+        String slips = runPrint("action_print_test_two");
+        assertTrue(slips, slips.contains("商户存根") && slips.contains("用户存根"));
+        assertTrue(slips, slips.contains("交易金额: 38.50"));
+
+        final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestGateway.waitFor("home amount up by 38.50", () -> "789.50".equals(
+                ((TextView) home.findViewById(R.id.TodayAmount)).getText().toString()));
     }
 
     @Test

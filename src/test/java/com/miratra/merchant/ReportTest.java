@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.zxing.activity.CaptureActivity;
 import com.miratra.merchant.ui.home1.CalendarActivity;
 import com.miratra.merchant.ui.home1.NewActivity;
 import com.miratra.merchant.ui.home1.ReceivablesActivity;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2 (home totals and tiles), J5 (the report) and J6 (choosing a date range). */
+/** Jobs J2 (home totals and tiles), J4 (the scan tile), J5 (the report) and J6 (choosing a date range). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -57,6 +58,15 @@ public class ReportTest {
             click(home.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+        // The scan tile: the scanner, given "pay", hands the typed code back and the home screen shows it.
+        click(home.findViewById(R.id.shou_sao));
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("pay", scan.getStringExtra("money"));
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        ((TextView) scanner.getWindow().getDecorView().findViewWithTag("code")).setText("6901234567892");
+        scanner.getWindow().getDecorView().findViewWithTag("ok").performClick();
+        shadowOf(home).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("6901234567892", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,6 +32,11 @@ public class TestGateway {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // The default event bus is static: detail screens that earlier tests never destroyed
+            // are still registered on it. Each test starts with a new one.
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             System.setProperty("gateway.url", "http://127.0.0.1:" + GatewayServer.start(0, DATA_FILE));
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -296,8 +296,8 @@ public class TradeDetailActivity extends BluetoothActivity {
                 bundle.putString("sourceDealCode", sourcedealCode);
                 bundle.putString("businessCode", businessCode);
                 bundle.putString("merchantGenCode", merchantGenCode);
-                // longValue drops the fraction, so 123.45 is passed as 123.
-                bundle.putLong("amount", yuanAmount.longValue());
+                // The amount in cents, so 123.45 is passed as 12345.
+                bundle.putLong("amount", amount.longValue());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -476,6 +476,7 @@ public class TradeDetailActivity extends BluetoothActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         finish();
     }
 

@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), CaptureActivity.class);
                 // The scanner receives the extra "money" set to "pay".
                 intent.putExtra("money", "pay");
-                getContext().startActivity(intent);
+                startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.shou_baobiao:
                 startActivity(NewActivity.class);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 描述：退款
  * TradeDetailActivity opens it with the deal (extras sourceDealCode, businessCode, merchantGenCode
- * and amount, a long in yuan); BusinesActivity, WeizhifuActivity and CalendarActivity open it
+ * and amount, a long in cents); BusinesActivity, WeizhifuActivity and CalendarActivity open it
  * without data, and then the deal code and the amount are typed.
  */
 public class RefundMoney extends BaseActivity {
@@ -91,7 +91,7 @@ public class RefundMoney extends BaseActivity {
             refundDealCode.setText(sourceDealCode);
             refundDealCode.setFocusable(false);
             if (intent.hasExtra("amount")) {
-                BigDecimal yuan = new BigDecimal(intent.getLongExtra("amount", 0));
+                BigDecimal yuan = new BigDecimal(intent.getLongExtra("amount", 0)).movePointLeft(2);
                 refundAmount.setText(yuan.setScale(2, BigDecimal.ROUND_DOWN) + "");
                 refundAmount.setFocusable(false);
             }

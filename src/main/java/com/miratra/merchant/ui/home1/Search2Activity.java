@@ -107,6 +107,8 @@ public class Search2Activity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ((InputMethodManager) Search2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Search2Activity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏
+                    arrayList = new ArrayList<>();
+                    pagesData = 1;
                     initDate(1, null, null);
                     Toast.makeText(Search2Activity.this, "clicked!", Toast.LENGTH_SHORT).show();
                 }
