@@ -91,8 +91,7 @@ public class RefundMoney extends BaseActivity {
             refundDealCode.setText(sourceDealCode);
             refundDealCode.setFocusable(false);
             if (intent.hasExtra("amount")) {
-                BigDecimal yuan = new BigDecimal(intent.getLongExtra("amount", 0)).movePointLeft(2);
-                refundAmount.setText(yuan.setScale(2, BigDecimal.ROUND_DOWN) + "");
+                refundAmount.setText(new BigDecimal(intent.getLongExtra("amount", 0)).movePointLeft(2) + "");
                 refundAmount.setFocusable(false);
             }
         }
