@@ -56,6 +56,35 @@ public class TestGateway {
                 .commit();
     }
 
+    /**
+     * Points the app at a gateway that answers every request with this body (status 200), or, for
+     * null, at a closed loopback port, so that every request fails on the network.
+     */
+    public static void answer(String body) {
+        try {
+            int port;
+            if (body == null) {
+                java.net.ServerSocket closed = new java.net.ServerSocket(0);
+                port = closed.getLocalPort();
+                closed.close();
+            } else {
+                com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                        new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+                final byte[] bytes = body.getBytes("UTF-8");
+                server.createContext("/", exchange -> {
+                    exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+                    exchange.getResponseBody().write(bytes);
+                    exchange.close();
+                });
+                server.start();
+                port = server.getAddress().getPort();
+            }
+            System.setProperty("gateway.url", "http://127.0.0.1:" + port);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Runs the main looper's due tasks and sleeps until cond is true; fails after 10 s. */
     public static void waitFor(String what, Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 10000;
