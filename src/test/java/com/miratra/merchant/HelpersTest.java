@@ -114,19 +114,17 @@ public class HelpersTest {
         }
     }
 
-    // Trade code: timestamp plus 10..99 as a number; refund "t" / reverse "r" + timestamp + two digits.
+    // Trade code: timestamp + two digits (10..99); refund "t" / reverse "r" + timestamp + two digits.
     @Test
     public void tradeRefundAndReverseCodesHaveTheirForms() {
         long before = System.currentTimeMillis();
         String trade = DeviceOrderCodeUtil.creatTradeCode();
-        String[][] prefixed = {{"t", DeviceOrderCodeUtil.creatRefundCode()}, {"r", DeviceOrderCodeUtil.creatReverseCode()}};
+        String[][] prefixed = {{"", trade}, {"t", DeviceOrderCodeUtil.creatRefundCode()}, {"r", DeviceOrderCodeUtil.creatReverseCode()}};
         long after = System.currentTimeMillis();
-        assertTrue(trade, trade.matches("\\d{13}")
-                && Long.parseLong(trade) >= before + 10 && Long.parseLong(trade) <= after + 99);
         for (String[] c : prefixed) {
             assertTrue(c[1], c[1].matches(c[0] + "\\d{15}"));
-            long stamp = Long.parseLong(c[1].substring(1, 14));
-            int x = Integer.parseInt(c[1].substring(14));
+            long stamp = Long.parseLong(c[1].substring(c[0].length(), c[0].length() + 13));
+            int x = Integer.parseInt(c[1].substring(c[0].length() + 13));
             assertTrue(c[1], stamp >= before && stamp <= after && x >= 10);
         }
     }

@@ -9,9 +9,8 @@ public class DeviceOrderCodeUtil {
         Long timestamp = System.currentTimeMillis();
         // Math.random() * 90 + 10 lies in [10, 100), so x is always 10 to 99.
         int x = (int) (Math.random() * 90 + 10);//产生两位随机数
-        // Here x is added to the timestamp numerically rather than appended. For example, 1000 +
-        // 42 gives "1042".
-        String orderId = (timestamp + x) + "";
+        // Here x is appended to the timestamp. For example, timestamp 1000 and x 42 give "100042".
+        String orderId = timestamp + "" + x;
         return orderId;
     }
 
