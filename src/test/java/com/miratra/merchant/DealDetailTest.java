@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -118,6 +119,7 @@ public class DealDetailTest {
         d.findViewById(R.id.trade_ton).performClick();
         TestGateway.waitFor("synced", () -> text(d, R.id.deal_statusId).equals("交易成功"));
         assertEquals("打印小票", text(d, R.id.trade_ton));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.base_textte).getVisibility());
         assertEquals(today + " 12:05:30", text(d, R.id.dealcompletedDate));
 
         final TradeDetailActivity u = openDeal(10); // PD0000000105, 28, stays unpaid
@@ -126,6 +128,21 @@ public class DealDetailTest {
         TestGateway.waitFor("gateway's message", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("处理中", text(u, R.id.deal_statusId));
         assertEquals("订单同步", text(u, R.id.trade_ton));
+    }
+
+    @Test
+    public void syncAnsweredWithAnEmptyOrNonJsonBodyShowsTheNetworkMessage() {
+        TestGateway.login(false);
+        final TradeDetailActivity d = openDeal(2);
+        for (String body : new String[]{"", "<html>"}) {
+            TestGateway.answer(body);
+            final int toasts = ShadowToast.shownToastCount();
+            d.findViewById(R.id.trade_ton).performClick();
+            TestGateway.waitFor("message", () -> ShadowToast.shownToastCount() == toasts + 1);
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals("未支付", text(d, R.id.deal_statusId));
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** From the detail's 退款 to RefundMoney, for bills row 1 (today: PD0000000114, paid, ￥99.00); returns the screen once answered. */

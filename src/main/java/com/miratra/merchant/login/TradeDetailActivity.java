@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
@@ -404,9 +405,15 @@ public class TradeDetailActivity extends BluetoothActivity {
                         e4.printStackTrace();
                     }
                     Gson gson = new Gson();
-                    // Gson returns null for an empty or null body, which the null check below
-                    // relies on.
-                    final SyncDealBean syncDealBean = gson.fromJson(encryptResponsedetail, SyncDealBean.class);
+                    // Gson returns null for an empty or null body, and a body that is not JSON is
+                    // taken as null too, which the null check below relies on.
+                    SyncDealBean parsedBean = null;
+                    try {
+                        parsedBean = gson.fromJson(encryptResponsedetail, SyncDealBean.class);
+                    } catch (JsonSyntaxException e5) {
+                        e5.printStackTrace();
+                    }
+                    final SyncDealBean syncDealBean = parsedBean;
                     TradeDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -454,6 +461,8 @@ public class TradeDetailActivity extends BluetoothActivity {
                                 } else {
                                     Toast.makeText(TradeDetailActivity.this, detailBean.getResultMsg()+"", Toast.LENGTH_SHORT).show();
                                 }
+                            } else if (syncDealBean == null) {
+                                Toast.makeText(TradeDetailActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             } else if (syncDealBean.getResultCode().equals("EOPT0104")) {
                                 showPayErrorDialog("登录超时，请重新登录");
                             } else {
