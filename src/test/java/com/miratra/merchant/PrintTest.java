@@ -168,6 +168,24 @@ public class PrintTest {
         assertEquals("one result toast", toasts + 1, ShadowToast.shownToastCount());
     }
 
+    /** A deal the gateway settles on sync (PD0000000113, unpaid, 12:05 today) prints as paid. */
+    @Test
+    public void syncedDealPrintsAsPaid() throws Exception {
+        AppInfo.btAddress = ADDR;
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        app.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE).edit()
+                .putString("amount", "2500").putString("payTypes", "1").putString("generatedDate", today + "120500")
+                .putString("completedDate", "").putInt("statusId", 11).putString("dealCode", "PD0000000113").commit();
+        final TradeDetailActivity detail = Robolectric.buildActivity(TradeDetailActivity.class).setup().get();
+        final TextView button = (TextView) detail.findViewById(R.id.trade_ton);
+        button.performClick();
+        TestGateway.waitFor("synced", () -> "打印小票".equals(button.getText().toString()));
+        button.performClick();
+        String slips = runPrint("action_print_test_two");
+        assertTrue(slips, slips.contains("支付时间: " + today.substring(0, 4) + "-" + today.substring(4, 6) + "-" + today.substring(6) + " 12:05:30"));
+        assertTrue(slips, slips.contains("交易状态：交易成功"));
+    }
+
     /** J3: the cashier collects 38.50 by a scanned payment code; a code of no pay type is refused first. */
     @Test
     public void collectedPaymentOpensItsDetailAndPrintsTheReceipt() throws Exception {

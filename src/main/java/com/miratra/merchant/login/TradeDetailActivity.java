@@ -434,6 +434,10 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     dealStatusId.setText("交易成功");
                                     baseTextte.setText("退款");
                                     baseTextte.setVisibility(View.VISIBLE);
+                                    // The printed receipt reads the deal's status and payment time
+                                    // from these preferences.
+                                    getSharedPreferences("vsm_userinfo", 0).edit().putInt("statusId", 14)
+                                            .putString("completedDate", detailBean.getCompletedDate()).apply();
                                     //完成时间
                                     java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
                                     try {
