@@ -65,10 +65,10 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == ItemType.ITEM1.ordinal()) {
-            // With a null parent, the layout_* attributes on the inflated root are not applied.
-            return new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.merchanteal_ben, null));
+            // The parent applies the layout_* attributes of the inflated root; the list attaches it.
+            return new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.merchanteal_ben, parent, false));
         } else if (viewType == ItemType.ITEM2.ordinal()) {
-            return new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.search_ben, null));
+            return new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.search_ben, parent, false));
         }
         // This return is reached only for a view type getItemViewType never produces.
         return null;
@@ -189,7 +189,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final String businessCode = detailBean.getBusinessCode();
 
-            // businessCode must be non-null. Only these three codes set an icon.
+            // businessCode must be non-null. Only these three codes set an icon; any other clears it.
             if (businessCode.equals("ALIPAYF2FT1")) {
 
                 ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.zhifubao);
@@ -198,6 +198,8 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.weixin);
             } else if (businessCode.equals("UNIONPAYF2FT1")) {
                 ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.ylzf);
+            } else {
+                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageDrawable(null);
             }
 
 

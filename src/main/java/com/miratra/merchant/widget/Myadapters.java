@@ -59,8 +59,8 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the two types returned by getItemViewType reach here, so this adapter's own rows
         // never take the trailing null branch.
-        return viewType == ItemType.ITEM1.ordinal() ? new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.report_form, null)) :
-                viewType == ItemType.ITEM2.ordinal() ? new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.new_ben, null)) : null;
+        return viewType == ItemType.ITEM1.ordinal() ? new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.report_form, parent, false)) :
+                viewType == ItemType.ITEM2.ordinal() ? new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.new_ben, parent, false)) : null;
     }
 
     @Override
@@ -123,8 +123,8 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((MyImageView_ViewHolder) holder).iv.setText("￥" + divideSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
             String businessCode = detailBean.getBusinessCode();
 
-            // Only these three codes set the icon and the name text, and the code must be
-            // non-null.
+            // Only these three codes set the icon and the name text, any other clears them, and the
+            // code must be non-null.
             if (businessCode.equals("ALIPAYF2FT1")) {
                 //支付宝支付
                 ((MyImageView_ViewHolder) holder).imageView_payType.setImageResource(R.drawable.zhifubao);
@@ -139,6 +139,9 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //银联支付
                 ((MyImageView_ViewHolder) holder).imageView_payType.setImageResource(R.drawable.ylzf);
                 ((MyImageView_ViewHolder) holder).new_dealTypeId.setText(businessName);
+            } else {
+                ((MyImageView_ViewHolder) holder).imageView_payType.setImageDrawable(null);
+                ((MyImageView_ViewHolder) holder).new_dealTypeId.setText("");
             }
 
             ((MyImageView_ViewHolder) holder).SuccessCount.setText("收款" + InSuccessCount + "笔");

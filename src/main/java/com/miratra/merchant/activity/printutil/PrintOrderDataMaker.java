@@ -194,16 +194,16 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                             BigDecimal divideOutSuccessAmount = totalOutSuccessAmountBig.divide(new BigDecimal(100));
                             BigDecimal divideInSuccessAmountSum = InSuccessAmount.divide(new BigDecimal(100));
 
-                            // A count above 10 gets one space fewer before it, so the amount
+                            // A count of 10 or more gets one space fewer before it, so the amount
                             // column stays roughly in place.
-                            if (bigDecimalIntCount.intValue()>10){
+                            if (bigDecimalIntCount.intValue()>=10){
                                 printer.print("消费          " + bigDecimalIntCount + "       " + divideInSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
                             }else {
                                 printer.print("消费           " + bigDecimalIntCount + "       " + divideInSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
                             }
 
                             printer.print("\n");
-                            if (bigDecimaOutCount.intValue()>10){
+                            if (bigDecimaOutCount.intValue()>=10){
                                 printer.print("退款          " + bigDecimaOutCount + "       " + divideOutSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
                             }else {
                                 printer.print("退款           " + bigDecimaOutCount + "       " + divideOutSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
@@ -211,7 +211,7 @@ public class PrintOrderDataMaker implements PrintDataMaker {
 
                             printer.print("\n");
 
-                            if (InSuccesssCountSum.intValue()>10){
+                            if (InSuccesssCountSum.intValue()>=10){
                                 printer.print("统计          " + InSuccesssCountSum + "       " + divideInSuccessAmountSum.setScale(2, BigDecimal.ROUND_DOWN));
 
                             }else {
