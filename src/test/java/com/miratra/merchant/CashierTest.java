@@ -16,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +38,8 @@ public class CashierTest {
     /** The gateway prints one line per request; kept here to see what the app sent. */
     private final ByteArrayOutputStream log = new ByteArrayOutputStream();
     private PrintStream out;
+    /** What escaped any thread; on a device each one ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -47,11 +52,19 @@ public class CashierTest {
                 log.write(b);
             }
         }, true));
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
     }
 
     @After
     public void tearDown() {
         System.setOut(out);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Runs the main looper for half a second, time for an answer to be read. */
+    private static void settle() {
+        final long end = System.currentTimeMillis() + 500;
+        TestGateway.waitFor("half a second", () -> System.currentTimeMillis() > end);
     }
 
     /** Lines the gateway logged for requests to the path. */
@@ -186,5 +199,38 @@ public class CashierTest {
         TestGateway.waitFor("refusal", () -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
         assertEquals(1, sent("operator/add").split("\n").length);
+    }
+
+    @Test
+    public void failedLookupsEndTheWaitAndTell() {
+        // the admin's list, then the cashier's own record: no network, an error code, bodies that are no answer
+        String[][] cases = {{"Y", null, "网络异常，请稍后重试"}, {"N", null, "网络异常，请稍后重试"},
+                {"N", "{\"resultCode\":\"EOPT0002\"}", "EOPT0002"},
+                {"N", "", null}, {"N", "<html>", null}};
+        for (final String[] c : cases) {
+            TestGateway.login(c[0].equals("Y"));
+            TestGateway.answer(c[1]);
+            ShoumActivity a = open();
+            TestGateway.waitFor("wait ended: " + c[1], () -> !ShadowDialog.getLatestDialog().isShowing()
+                    && (c[2] == null || c[2].equals(ShadowToast.getTextOfLatestToast())));
+            settle();
+            assertFalse(a.isFinishing());
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void updateAnswerThatIsNoAnswerLeavesEditOpen() {
+        TestGateway.login(true);
+        Intent in = new Intent().putExtra("alias", "收银员").putExtra("operatorName", "李四")
+                .putExtra("operatorCode", "OP0002").putExtra("merchantCode", "100000000001").putExtra("isAdmin", "N");
+        EditpeopleActivity e = Robolectric.buildActivity(EditpeopleActivity.class, in).setup().get();
+        for (String body : new String[]{"", "<html>"}) {
+            TestGateway.answer(body);
+            e.findViewById(R.id.updateo_ton).performClick();
+            settle();
+        }
+        assertFalse(e.isFinishing());
+        assertEquals("[]", crashes.toString());
     }
 }

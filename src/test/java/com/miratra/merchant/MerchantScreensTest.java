@@ -14,12 +14,16 @@ import com.miratra.merchant.ui.home1.MessageActivity;
 import com.miratra.merchant.ui.home1.ReceivablesActivity;
 import com.miratra.merchant.ui.mine.PeopleziActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MerchantScreensTest {
 
     private MainActivity main;
+    /** What escaped any thread; on a device each one ends the app. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -37,6 +43,12 @@ public class MerchantScreensTest {
         TestGateway.login(true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestGateway.waitFor("home totals", () -> "751.00".equals(text(main, R.id.TodayAmount)));
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private static String text(View v, int id) {
@@ -81,6 +93,19 @@ public class MerchantScreensTest {
         assertEquals("银联云闪付", text(row, R.id.people_te));
         assertEquals("0.006", text(row, R.id.mine_rate));
         assertEquals("支付宝", text(adapter.getView(1, null, list), R.id.people_te));
+    }
+
+    /** J17: an answer that is no answer (empty, not JSON) leaves the screen as it was. */
+    @Test
+    public void merchantInfoSurvivesAnswerThatIsNoAnswer() {
+        for (String body : new String[]{"", "<html>"}) {
+            TestGateway.answer(body);
+            PeopleziActivity info = Robolectric.buildActivity(PeopleziActivity.class).setup().get();
+            final long end = System.currentTimeMillis() + 500;
+            TestGateway.waitFor("half a second", () -> System.currentTimeMillis() > end);
+            assertNull(((ListView) info.findViewById(R.id.peo_list)).getAdapter());
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     /** J18: the messages screen lists the stand-in's three messages, fetched with the session's token. */

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.CompanyBean;
@@ -144,12 +145,16 @@ public class PeopleziActivity extends BaseActivity {
                             String responseUselt = response.body().string();
                             Gson gson = new Gson();
                             operatorBean = gson.fromJson(responseUselt, CompanyBean.class);
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // nothing to show when the response could not be read or parsed
+                                if (operatorBean == null) {
+                                    return;
+                                }
                                 // "0000" means success. "EOPT0104" forces a new login, and any
                                 // other code just shows resultMsg.
                                 if (operatorBean.getResultCode().equals("0000")) {

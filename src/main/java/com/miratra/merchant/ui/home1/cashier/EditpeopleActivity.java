@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.UpdateOperator;
@@ -150,7 +151,7 @@ public class EditpeopleActivity extends BaseActivity {
                  * 通过okhttp来请求网络数据
                  */
                 //请求数据
-                String path = "http://gateway.merchant.example/MSZFPlatform/merchantApp/api/operator/update";
+                String path = "https://gateway.merchant.example/MSZFPlatform/merchantApp/api/operator/update";
                 //创建集合，封装post请求参数
                 Map<String, String> params = new HashMap<>();
                 //准备请求参数
@@ -177,7 +178,7 @@ public class EditpeopleActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -187,14 +188,17 @@ public class EditpeopleActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Log.e("编辑操作员请求", "http://gateway.merchant.example/MSZFPlatform/merchantApp/api/operator/update");
+                                Log.e("编辑操作员请求", "https://gateway.merchant.example/MSZFPlatform/merchantApp/api/operator/update");
                                 try {
                                     String responseUselt = response.body().string();
                                     Gson gson = new Gson();
                                     final UpdateOperator operatorBean = gson.fromJson(responseUselt, UpdateOperator.class);
+                                    if (operatorBean == null) {
+                                        return;
+                                    }
                                     if (operatorBean.getResultCode().equals("0000")) {
                                         final List<UpdateOperator.DetailBean> detail = operatorBean.getDetail();
-                                        if (detail != null && detail.get(0).getResultCode().equals("0000")) {
+                                        if (detail != null && !detail.isEmpty() && detail.get(0).getResultCode().equals("0000")) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -207,7 +211,7 @@ public class EditpeopleActivity extends BaseActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Toast.makeText(mContext, "" + (detail != null ? detail.get(0).getResultMsg() : operatorBean.getResultMsg()), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(mContext, "" + (detail != null && !detail.isEmpty() ? detail.get(0).getResultMsg() : operatorBean.getResultMsg()), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -226,7 +230,7 @@ public class EditpeopleActivity extends BaseActivity {
                                             }
                                         });
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }

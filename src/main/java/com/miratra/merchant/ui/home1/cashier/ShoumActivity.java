@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.OperatorBean;
@@ -137,7 +138,11 @@ public class ShoumActivity extends BaseActivity {
                     public void run() {
                         // Cleared first because getOperatorList appends to arrayList.
                         arrayList.clear();
-                        getOperatorList();
+                        if (isAdmin) {
+                            getOperatorList();
+                        } else {
+                            getOperator();
+                        }
                         Toast.makeText(ShoumActivity.this, "刷新了数据", Toast.LENGTH_SHORT).show();
                         mswiperefreshview.setRefreshing(false);
                     }
@@ -166,7 +171,7 @@ public class ShoumActivity extends BaseActivity {
     /**
      * Looks up the stored operatorCode. Only when the call succeeds does it open
      * EditpeopleActivity with that record and finish this screen, so a non-admin never stays on
-     * the list.
+     * the list. A failed lookup leaves the list empty; a pull to refresh looks it up again.
      */
     private void getOperator() {
 
@@ -183,7 +188,13 @@ public class ShoumActivity extends BaseActivity {
         HttpUtils.doPost("https://gateway.merchant-pay.example/MSZFPlatform/merchantApp/api/operator/getOperatorInfo", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissWaitDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -197,6 +208,7 @@ public class ShoumActivity extends BaseActivity {
 
                     @Override
                     public void run() {
+                        dismissWaitDialog();
                         Log.e("操作员列表请求", "https://gateway.merchant-pay.example/MSZFPlatform/merchantApp/api/operator/getOperatorInfo");
                         try {
                             // An OkHttp response body can be consumed only once, so it is read
@@ -205,18 +217,22 @@ public class ShoumActivity extends BaseActivity {
                             Gson gson = new Gson();
                             operatorBeanInfo = gson.fromJson(responseUselt, OperatorInfoBean.class);
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // nothing to show when the response could not be read or parsed
+                                if (operatorBeanInfo == null) {
+                                    return;
+                                }
                                 final List<OperatorInfoBean.DetailBean> detailBeans = operatorBeanInfo.getDetail();
                                 // Success has two levels: the outer resultCode and the first
                                 // detail's own resultCode must both equal "0000".
                                 if (operatorBeanInfo.getResultCode().equals("0000")) {
                                     // Only the first detail entry is used, even if more come back.
-                                    if (detailBeans != null && detailBeans.get(0) != null) {
+                                    if (detailBeans != null && !detailBeans.isEmpty() && detailBeans.get(0) != null) {
                                         final OperatorInfoBean.DetailBean detailBean = detailBeans.get(0);
                                         if (detailBean.getResultCode().equals("0000")) {
                                             // Passes the same extras as the list's click handlers,
@@ -237,7 +253,7 @@ public class ShoumActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(mContext, detailBeans.get(0).getResultCode(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(mContext, detailBeans != null && !detailBeans.isEmpty() ? detailBeans.get(0).getResultCode() : operatorBeanInfo.getResultCode(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
@@ -267,7 +283,13 @@ public class ShoumActivity extends BaseActivity {
         HttpUtils.doPost("https://gateway.merchant-pay.example/MSZFPlatform/merchantApp/api/operator/list", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissWaitDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -285,7 +307,7 @@ public class ShoumActivity extends BaseActivity {
                             Gson gson = new Gson();
                             operatorBean = gson.fromJson(responseUselt, OperatorBean.class);
 
-                        } catch (IOException e) {
+                        } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         runOnUiThread(new Runnable() {
@@ -297,8 +319,9 @@ public class ShoumActivity extends BaseActivity {
                                 }
                                 if (operatorBean != null && operatorBean.getResultCode().equals("0000")) {
                                     // The first detail's resultCode stands for the whole list.
-                                    // When it is not "0000", its resultMsg is shown instead.
-                                    if (operatorBean.getDetail() != null && operatorBean.getDetail().get(0).getResultCode().equals("0000")) {
+                                    // When it is not "0000", its resultMsg is shown instead; with
+                                    // no detail at all, the outer resultMsg. An empty list is shown.
+                                    if (operatorBean.getDetail() != null && (operatorBean.getDetail().isEmpty() || operatorBean.getDetail().get(0).getResultCode().equals("0000"))) {
                                         // Appends rather than replaces; callers clear arrayList
                                         // beforehand.
                                         arrayList.addAll(operatorBean.getDetail());
@@ -350,7 +373,7 @@ public class ShoumActivity extends BaseActivity {
 
 
                                     } else {
-                                        Toast.makeText(mContext, "" + operatorBean.getDetail().get(0).getResultMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "" + (operatorBean.getDetail() != null ? operatorBean.getDetail().get(0).getResultMsg() : operatorBean.getResultMsg()), Toast.LENGTH_SHORT).show();
                                     }
                                 } else if (operatorBean.getResultCode().equals("EOPT0104")) {
                                     showPayErrorDialog("登录超时，请重新登录");
