@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -93,6 +94,7 @@ public class BillsTest {
         final RecyclerView list = openBills(10);
         list.scrollToPosition(10);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 15);
+        waitFor("the list kept its place", () -> list.findViewHolderForAdapterPosition(10) != null);
         assertNull(ShadowToast.getTextOfLatestToast());                            // not "done" before the last page
         list.scrollToPosition(14);
         waitFor("last row", () -> list.findViewHolderForAdapterPosition(14) != null);
@@ -188,7 +190,7 @@ public class BillsTest {
         SQLiteDatabase db = new RecordSQLiteOpenHelper(a).getReadableDatabase();
         Cursor cur = db.rawQuery("select name from records", null);
         assertTrue(cur.moveToFirst());
-        assertTrue(cur.getString(0).startsWith("Tester"));
+        assertEquals("PD0000000107", cur.getString(0));               // the searched code, no test record
         cur.close();
         db.close();
 
@@ -204,5 +206,47 @@ public class BillsTest {
         final RecyclerView list = search(a, "PD9999999999");
         waitFor("gateway message", () -> "未查询到交易记录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Ends a scroll at the current place, as a finger lifted there does. */
+    private static void scrollStops(RecyclerView list) {
+        list.smoothScrollBy(0, 10);
+        list.stopScroll();
+    }
+
+    @Test
+    public void failedLoadMoreIsShownAndTheSamePageLoadsOnTheNextScroll() {
+        final RecyclerView list = openBills(10);
+        TestGateway.answer(null);
+        list.scrollToPosition(10);
+        waitFor("failure toast", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        TestGateway.start();
+        scrollStops(list);
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 15);
+    }
+
+    @Test
+    public void searchShowsFailuresAndOddAnswersAndLoadsMoreBelowTheRowsSeen() {
+        Activity a = Robolectric.buildActivity(Search2Activity.class).setup().get();
+        // No answer, an empty body, an empty and a missing detail list: a message or an empty list, no crash.
+        String[] answers = {null, "", "{\"resultCode\":\"0000\",\"totalNo\":\"0\",\"detail\":[]}", "{\"resultCode\":\"0000\",\"totalNo\":\"0\"}"};
+        for (String body : answers) {
+            TestGateway.answer(body);
+            final int toasts = ShadowToast.shownToastCount();
+            final RecyclerView list = search(a, "PD0000000107");
+            final RecyclerView.Adapter before = list.getAdapter();
+            waitFor("answer handled", () -> body != null && body.startsWith("{") ? list.getAdapter() != before
+                    : "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == toasts + 2);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
+        TestGateway.start();
+        final RecyclerView list = search(a, "PD00000001");                   // 14 deals, 10 a page
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(9);
+        waitFor("last row", () -> list.findViewHolderForAdapterPosition(9) != null);
+        scrollStops(list);
+        waitFor("page 2 below the rows seen", () -> list.getAdapter().getItemCount() == 14
+                && list.findViewHolderForAdapterPosition(9) != null);
     }
 }

@@ -155,6 +155,28 @@ public class ReportTest {
         assertEquals(ymd.format(month.getTime()), next.getStringExtra("timeLast"));
     }
 
+    /** The home totals: a network failure is shown; a home left before they arrive does not crash. */
+    @Test
+    public void homeTotalsFailureIsShownAndLeavingEarlyIsSafe() throws Exception {
+        TestGateway.answer(null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestGateway.waitFor("failure toast", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        TestGateway.start();
+        final Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            for (int i = 0; i < 50; i++) {   // the answer comes within this second
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+    }
+
     /** A tap, then the main looper runs: ButterKnife's @OnClick ignores further clicks until its posted re-enable has run. */
     private static void click(View v) {
         v.performClick();

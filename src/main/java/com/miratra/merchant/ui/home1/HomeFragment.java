@@ -1,5 +1,6 @@
 package com.miratra.merchant.ui.home1;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -139,7 +140,16 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -159,12 +169,18 @@ public class HomeFragment extends BaseFragment {
                         }
                         Gson gson = new Gson();
                         final ReportDataByTodayBean newBean = gson.fromJson(responsejson, ReportDataByTodayBean.class);
-                        getActivity().runOnUiThread(new Runnable() {
+                        // A fragment already detached has no activity, and one whose view is
+                        // destroyed has no text views; the totals are then dropped.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Any other result code, or a body Gson cannot map, leaves the
                                 // totals unchanged.
-                                if (newBean != null && newBean.getResultCode() != null) {
+                                if (newBean != null && newBean.getResultCode() != null && TodayAmount != null) {
                                     if (newBean.getResultCode().equals("0000")) {
                                         arrayList.add(newBean);
 

@@ -99,13 +99,16 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         final String businessCode = detailBean.getBusinessCode();
-        // A business code other than these three keeps whatever icon the view already has.
+        // A business code other than these three shows no icon, so a reused row does not keep an
+        // earlier row's icon.
         if (businessCode.equals("ALIPAYF2FT1")) {
             mmViewHoder.businessCodeImg.setImageResource(R.drawable.zhifubao);
         } else if (businessCode.equals("WXPAYF2FT1")) {
             mmViewHoder.businessCodeImg.setImageResource(R.drawable.weixin);
         } else if (businessCode.equals("UNIONPAYF2FT1")) {
             mmViewHoder.businessCodeImg.setImageResource(R.drawable.ylzf);
+        } else {
+            mmViewHoder.businessCodeImg.setImageDrawable(null);
         }
         mmViewHoder.Bluetooth_chick.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class NewActivity extends BaseActivity {
     private String timestartNow;
     private String timeLastNow;
     private SharedPreferences.Editor edit;
-    private String responseJson;
+    private volatile String responseJson;
     private String operatorCode;
     private boolean isAdmin;
     private String isAdmintext;
@@ -218,7 +218,12 @@ public class NewActivity extends BaseActivity {
         HttpUtils.doPost("https://gateway.merchantpay.example/MSZFPlatform/merchantApp/api/deal/reportDataByDatetime", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

@@ -17,6 +17,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,8 +72,8 @@ public class ReceivablesActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.comm:
                 String moneyValue =  tvPayTotal.getText().toString();
-                // Only these exact strings count as no amount entered.
-                if(moneyValue.equals("0") || moneyValue.equals("") || moneyValue.equals("0.") || moneyValue.equals("0.0")|| moneyValue.equals("0.00")){
+                // No digits, or an amount of zero (such as "0", "00" or "0.00"), counts as no amount entered.
+                if(moneyValue.replace(".", "").equals("") || new BigDecimal(moneyValue).signum() == 0){
                     Toast.makeText(mContext,"请输入金额",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -118,9 +119,8 @@ public class ReceivablesActivity extends BaseActivity implements View.OnClickLis
                 if (inputMoneyBuffer.length() < 9) {
                     inputMoneyBuffer = inputMoneyBuffer.append(keyValue);
                     // Decimals are cut to two. Example: "12.345" has the point at 2 and max index
-                    // 5, so len is 3 and the text becomes "12.34". A point at index 0 is skipped
-                    // by the > 0 test.
-                    if(inputMoneyBuffer.lastIndexOf(".")>0){
+                    // 5, so len is 3 and the text becomes "12.34"; ".123" becomes ".12".
+                    if(inputMoneyBuffer.lastIndexOf(".")>=0){
                         int lastPointIndex = inputMoneyBuffer.lastIndexOf(".");
                         int maxIndex = inputMoneyBuffer.length() - 1;
                         int len = maxIndex - lastPointIndex;

@@ -36,7 +36,6 @@ import com.miratra.merchant.widget.SposDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,7 +99,7 @@ public class Search2Activity extends BaseActivity {
         int year = c.get(Calendar.YEAR); //获取年份
         int mMonth = c.get(Calendar.MONTH) + 1; //获取当前月份
         int mDay = c.get(Calendar.DAY_OF_MONTH);//获取当日期
-        fromDate = "" + (year + mMonth + mDay);
+        fromDate = year + "-" + mMonth + "-" + mDay;
 
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -108,16 +107,15 @@ public class Search2Activity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     ((InputMethodManager) Search2Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(Search2Activity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//隐藏
                     arrayList = new ArrayList<>();
+                    arrayLists.clear();
                     pagesData = 1;
+                    insertData(et_search.getText().toString());
                     initDate(1, null, null);
                     Toast.makeText(Search2Activity.this, "clicked!", Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
         });
-        Date date = new Date();
-        long time = date.getTime();
-        insertData("Tester" + time);
     }
 
     private void initDate(final int pages, final String getFromDate, final String toDates) {
@@ -141,10 +139,17 @@ public class Search2Activity extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpUtils.doPost("http://gateway.paygate.example/MSZFPlatform/merchantApp/api/deal/queryMerchantDealList", requestHashMap, new Callback() {
+        HttpUtils.doPost("https://gateway.paygate.example/MSZFPlatform/merchantApp/api/deal/queryMerchantDealList", requestHashMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                dismissWaitDialog();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pagesData = pages > 1 ? pages - 1 : 1;
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -166,6 +171,10 @@ public class Search2Activity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (queryBean == null) {
+                                    Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (queryBean != null && queryBean.getResultCode().equals("0000")) {
                                     //计算总页数
                                     String totalCountQuery = queryBean.getTotalNo();//返回的总条数
@@ -181,7 +190,7 @@ public class Search2Activity extends BaseActivity {
                                     }
                                     Log.e("--------------", "" + maxPage);
                                     arrayLists.add(queryBean);
-                                    if (queryBean.getDetail() != null && queryBean.getDetail().get(0).getResultCode().equals("0000")) {
+                                    if (queryBean.getDetail() != null && queryBean.getDetail().size() > 0 && queryBean.getDetail().get(0).getResultCode().equals("0000")) {
 
                                         for (int i = 0; i < queryBean.getDetail().size(); i++) {
                                             Log.e("yy", "yy");
@@ -189,7 +198,9 @@ public class Search2Activity extends BaseActivity {
                                         }
                                         setAdapters();
                                     } else {
-                                        Toast.makeText(mContext, "" + queryBean.getDetail().get(0).getResultMsg(), Toast.LENGTH_SHORT).show();
+                                        if (queryBean.getDetail() != null && queryBean.getDetail().size() > 0) {
+                                            Toast.makeText(mContext, "" + queryBean.getDetail().get(0).getResultMsg(), Toast.LENGTH_SHORT).show();
+                                        }
                                         arrayList = new ArrayList<>();//清空
                                         setAdapters();
                                     }
@@ -225,6 +236,10 @@ public class Search2Activity extends BaseActivity {
     }
 
     private void setAdapters() {
+        if (adapterter != null && pagesData > 1) {
+            adapterter.notifyDataSetChanged();//加载更多时保留滚动位置
+            return;
+        }
         adapterter = new MyadapterDemos(Search2Activity.this, fromDate, arrayList, arrayLists);
         reclerviewList.setAdapter(adapterter);
         linea = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

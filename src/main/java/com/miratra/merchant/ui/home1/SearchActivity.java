@@ -133,7 +133,12 @@ public class SearchActivity extends BaseActivity {
             String timeStart = data.getStringExtra("timeStart");
             String timeLast = data.getStringExtra("timeLast");
             if (!TextUtils.isEmpty(timeStart) && !TextUtils.isEmpty(timeLast)) {
+                // Load-more reads the range from the fields, so the picked range replaces them.
+                this.timeStart = timeStart;
+                this.timeLast = timeLast;
                 arrayList.clear();
+                arrayLists.clear();
+                pagesData = 1;
                 fromDate=timeStart + "到" + timeLast;
                 // Day strings in yyyyMMdd form plus 000000 or 235959 give the first and last
                 // second of each day, in yyyyMMddHHmmss.
@@ -357,7 +362,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Posts a deal-list query. Empty date arguments fall back to today's range. Filters and pageNo
      * are sent only when set, and pageNo only for pages above 1. A "0000" result appends its rows
-     * and rebuilds the adapter.
+     * and updates the adapter.
      */
     private void iniDate(final int pages, String getFromDate, String toDates, String loads) {
         showWaitDialog();
@@ -397,9 +402,12 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, final IOException e) {
+                dismissWaitDialog();
                 SearchActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        pagesData = pages > 1 ? pages - 1 : 1;
+                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -425,6 +433,7 @@ public class SearchActivity extends BaseActivity {
                             public void run() {
                                 // an empty or unparsable body yields no bean
                                 if (queryBean == null) {
+                                    Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 if (queryBean != null && queryBean.getResultCode().equals("0000")) {
@@ -449,9 +458,11 @@ public class SearchActivity extends BaseActivity {
                                         }
                                         setAdapters();
                                     } else {
-                                        // An empty page replaces the list with a new empty one,
-                                        // dropping rows gathered earlier.
-                                        arrayList = new ArrayList<>();
+                                        // An empty first page replaces the list with a new empty
+                                        // one; an empty later page keeps the rows gathered earlier.
+                                        if (pages <= 1) {
+                                            arrayList = new ArrayList<>();
+                                        }
                                         setAdapters();
                                     }
                                 } else if (queryBean.getResultCode().equals("EOPT0104")) {
@@ -495,10 +506,15 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * A new adapter and layout manager are built on every response. The adapter gets the range
-     * label, the rows and the raw beans.
+     * A new adapter and layout manager are built for each first page; a later page only refreshes
+     * the adapter, so the list keeps its scroll position. The adapter gets the range label, the
+     * rows and the raw beans.
      */
     private void setAdapters() {
+        if (adapter != null && pagesData > 1) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         adapter = new MyadapterDemo(SearchActivity.this, fromDate, arrayList, arrayLists);
         searchList.setAdapter(adapter);
