@@ -155,7 +155,7 @@ public class ReportTest {
         assertEquals(ymd.format(month.getTime()), next.getStringExtra("timeLast"));
     }
 
-    /** The home totals: a network failure is shown; a home left before they arrive does not crash. */
+    /** The home totals: a network failure is shown; an answer that is no JSON, or a home left before they arrive, does not crash. */
     @Test
     public void homeTotalsFailureIsShownAndLeavingEarlyIsSafe() throws Exception {
         TestGateway.answer(null);
@@ -166,6 +166,10 @@ public class ReportTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
         try {
+            TestGateway.answer("<html>");                 // home totals and report answered with no JSON
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Robolectric.buildActivity(NewActivity.class).setup();
+            TestGateway.start();
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
             for (int i = 0; i < 50; i++) {   // the answer comes within this second
                 shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.activity.CaptureActivity;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseFragment;
@@ -168,7 +169,14 @@ public class HomeFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                         Gson gson = new Gson();
-                        final ReportDataByTodayBean newBean = gson.fromJson(responsejson, ReportDataByTodayBean.class);
+                        // A body that is not JSON is taken as no answer, as an empty one is.
+                        ReportDataByTodayBean parsed = null;
+                        try {
+                            parsed = gson.fromJson(responsejson, ReportDataByTodayBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final ReportDataByTodayBean newBean = parsed;
                         // A fragment already detached has no activity, and one whose view is
                         // destroyed has no text views; the totals are then dropped.
                         Activity activity = getActivity();

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
@@ -243,7 +244,15 @@ public class NewActivity extends BaseActivity {
                         Gson gson = new Gson();
                         // If reading the body failed, responsejson is null and Gson returns null,
                         // which the null checks below handle.
-                        final ReportDataByDatetimeBean newBean = gson.fromJson(responsejson, ReportDataByDatetimeBean.class);
+                        // A body that is not JSON is taken as no answer, as an empty one is.
+                        ReportDataByDatetimeBean parsed = null;
+                        try {
+                            parsed = gson.fromJson(responsejson, ReportDataByDatetimeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            responseJson = null;
+                            e.printStackTrace();
+                        }
+                        final ReportDataByDatetimeBean newBean = parsed;
 
                         runOnUiThread(new Runnable() {
                             @Override

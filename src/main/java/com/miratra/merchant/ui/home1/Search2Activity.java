@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.adapter.RecordSQLiteOpenHelper;
 import com.miratra.merchant.base.BaseActivity;
@@ -167,7 +168,14 @@ public class Search2Activity extends BaseActivity {
                         }
 
                         Gson responseGson = new Gson();
-                        final MerchantDealListGeLstBeant queryBean = responseGson.fromJson(responseResult, MerchantDealListGeLstBeant.class);
+                        // A body that is not JSON is taken as no answer, as an empty one is.
+                        MerchantDealListGeLstBeant parsed = null;
+                        try {
+                            parsed = responseGson.fromJson(responseResult, MerchantDealListGeLstBeant.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final MerchantDealListGeLstBeant queryBean = parsed;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

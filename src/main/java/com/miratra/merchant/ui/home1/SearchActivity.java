@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.MerchantDealListGeBeant;
@@ -427,7 +428,14 @@ public class SearchActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         Gson responseGson = new Gson();
-                        final MerchantDealListGeBeant queryBean = responseGson.fromJson(responseResult, MerchantDealListGeBeant.class);
+                        // A body that is not JSON is taken as no answer, as an empty one is.
+                        MerchantDealListGeBeant parsed = null;
+                        try {
+                            parsed = responseGson.fromJson(responseResult, MerchantDealListGeBeant.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final MerchantDealListGeBeant queryBean = parsed;
                         SearchActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
