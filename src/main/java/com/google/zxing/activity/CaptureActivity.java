@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.miratra.merchant.bean.MerchantDealListGeBeant;
 import com.miratra.merchant.login.TradeDetailActivity;
 import com.miratra.merchant.util.DeviceOrderCodeUtil;
@@ -119,7 +118,7 @@ public class CaptureActivity extends Activity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final MerchantDealListGeBeant answer = new Gson().fromJson(response.body().string(), MerchantDealListGeBeant.class);
+                final MerchantDealListGeBeant answer = HttpUtils.fromJson(response.body().string(), MerchantDealListGeBeant.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -2,7 +2,6 @@ package com.miratra.merchant.config;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.Bankbean;
 import com.miratra.merchant.utils.HttpUtils;
@@ -53,7 +52,7 @@ public class HttpMethods {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                MessageAnswer answer = new Gson().fromJson(response.body().string(), MessageAnswer.class);
+                MessageAnswer answer = HttpUtils.fromJson(response.body().string(), MessageAnswer.class);
                 if (answer != null && "0000".equals(answer.resultCode) && answer.detail != null) {
                     final List<Bankbean> list = answer.detail;
                     view.runOnUiThread(new Runnable() {

@@ -22,8 +22,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
@@ -404,16 +402,9 @@ public class TradeDetailActivity extends BluetoothActivity {
                     } catch (IOException e4) {
                         e4.printStackTrace();
                     }
-                    Gson gson = new Gson();
-                    // Gson returns null for an empty or null body, and a body that is not JSON is
-                    // taken as null too, which the null check below relies on.
-                    SyncDealBean parsedBean = null;
-                    try {
-                        parsedBean = gson.fromJson(encryptResponsedetail, SyncDealBean.class);
-                    } catch (JsonSyntaxException e5) {
-                        e5.printStackTrace();
-                    }
-                    final SyncDealBean syncDealBean = parsedBean;
+                    // An empty, null or non-JSON body gives null, which the null check below
+                    // relies on.
+                    final SyncDealBean syncDealBean = HttpUtils.fromJson(encryptResponsedetail, SyncDealBean.class);
                     TradeDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

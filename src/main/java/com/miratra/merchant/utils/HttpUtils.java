@@ -1,5 +1,7 @@
 package com.miratra.merchant.utils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.app.App;
 
@@ -35,6 +37,16 @@ public class HttpUtils {
         Call call = client.newCall(request);
         call.enqueue(callback);
         return call;
+    }
+
+    /** Reads an answer's body as the type; an empty, null or non-JSON body gives null. */
+    public static <T> T fromJson(String body, Class<T> type) {
+        try {
+            return new Gson().fromJson(body, type);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static String gatewayUrl(String url) {

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.miratra.merchant.app.App;
 import com.miratra.merchant.ui.home1.ReportDataByDatetimeBean;
 import com.miratra.merchant.util.ZXingUtils;
+import com.miratra.merchant.utils.HttpUtils;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -113,10 +113,9 @@ public class PrintOrderDataMaker implements PrintDataMaker {
         sumBusinessName = vsm_userinfo.getString("sumbusinessName","");
         responseJson = vsm_userinfo.getString("responseJson","");
 
-        Gson gson = new Gson();
-        // Gson returns null for an empty string. The settlement branch then fails on getDetail(),
+        // An empty or non-JSON string gives null. The settlement branch then fails on getDetail(),
         // and the catch returns an empty list.
-        ReportDataByDatetimeBean responseBean = gson.fromJson(responseJson, ReportDataByDatetimeBean.class);
+        ReportDataByDatetimeBean responseBean = HttpUtils.fromJson(responseJson, ReportDataByDatetimeBean.class);
         List<byte[]> data = new ArrayList<>();
         try {
             PrinterWriter printer;

@@ -18,8 +18,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.zxing.activity.CaptureActivity;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseFragment;
@@ -168,15 +166,8 @@ public class HomeFragment extends BaseFragment {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Gson gson = new Gson();
-                        // A body that is not JSON is taken as no answer, as an empty one is.
-                        ReportDataByTodayBean parsed = null;
-                        try {
-                            parsed = gson.fromJson(responsejson, ReportDataByTodayBean.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        final ReportDataByTodayBean newBean = parsed;
+                        // A body that is not JSON gives null too, as an empty one does.
+                        final ReportDataByTodayBean newBean = HttpUtils.fromJson(responsejson, ReportDataByTodayBean.class);
                         // A fragment already detached has no activity, and one whose view is
                         // destroyed has no text views; the totals are then dropped.
                         Activity activity = getActivity();

@@ -24,8 +24,6 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
@@ -241,18 +239,10 @@ public class NewActivity extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Gson gson = new Gson();
                         // If reading the body failed, responsejson is null and Gson returns null,
                         // which the null checks below handle.
-                        // A body that is not JSON is taken as no answer, as an empty one is.
-                        ReportDataByDatetimeBean parsed = null;
-                        try {
-                            parsed = gson.fromJson(responsejson, ReportDataByDatetimeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            responseJson = null;
-                            e.printStackTrace();
-                        }
-                        final ReportDataByDatetimeBean newBean = parsed;
+                        // A body that is not JSON gives null too, as an empty one does.
+                        final ReportDataByDatetimeBean newBean = HttpUtils.fromJson(responsejson, ReportDataByDatetimeBean.class);
 
                         runOnUiThread(new Runnable() {
                             @Override

@@ -23,8 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.adapter.RecordSQLiteOpenHelper;
 import com.miratra.merchant.base.BaseActivity;
@@ -167,15 +165,8 @@ public class Search2Activity extends BaseActivity {
                             e.printStackTrace();
                         }
 
-                        Gson responseGson = new Gson();
-                        // A body that is not JSON is taken as no answer, as an empty one is.
-                        MerchantDealListGeLstBeant parsed = null;
-                        try {
-                            parsed = responseGson.fromJson(responseResult, MerchantDealListGeLstBeant.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        final MerchantDealListGeLstBeant queryBean = parsed;
+                        // A body that is not JSON gives null too, as an empty one does.
+                        final MerchantDealListGeLstBeant queryBean = HttpUtils.fromJson(responseResult, MerchantDealListGeLstBeant.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -26,8 +26,6 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
 import com.miratra.merchant.bean.MerchantDealListGeBeant;
@@ -427,15 +425,8 @@ public class SearchActivity extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Gson responseGson = new Gson();
-                        // A body that is not JSON is taken as no answer, as an empty one is.
-                        MerchantDealListGeBeant parsed = null;
-                        try {
-                            parsed = responseGson.fromJson(responseResult, MerchantDealListGeBeant.class);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        }
-                        final MerchantDealListGeBeant queryBean = parsed;
+                        // A body that is not JSON gives null too, as an empty one does.
+                        final MerchantDealListGeBeant queryBean = HttpUtils.fromJson(responseResult, MerchantDealListGeBeant.class);
                         SearchActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
