@@ -3,6 +3,7 @@ package com.miratra.merchant.login;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -33,6 +34,7 @@ import com.miratra.merchant.ui.home1.RefundMoney;
 import com.miratra.merchant.util.ZXingUtils;
 import com.miratra.merchant.utils.HttpUtils;
 import com.miratra.merchant.utils.print.PrintMsgEvent;
+import com.miratra.merchant.utils.print.PrinterMsgType;
 import com.miratra.merchant.widget.OrderDB;
 import com.miratra.merchant.widget.SposDialog;
 
@@ -125,7 +127,7 @@ public class TradeDetailActivity extends BluetoothActivity {
 
         // onEventMainThread only receives PrintMsgEvent after this registration.
         EventBus.getDefault().register(this);
-        SharedPreferences sharedPreferences = getSharedPreferences("vsm_userinfo", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
         operatorCode = sharedPreferences.getString("operatorCode", "");
         merchantCode = sharedPreferences.getString("merchatcode", "");
         titleRightIv.setVisibility(View.GONE);
@@ -217,7 +219,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                         Toast.makeText(this, "打印测试...", Toast.LENGTH_SHORT).show();
                         // 开启服务
                         Intent intent2 = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
-                        intent2.setAction("action_print_test_two");
+                        intent2.setAction(BtService.ACTION_PRINT_TEST_TWO);
                         startService(intent2);
                     }
                 }
@@ -321,7 +323,7 @@ public class TradeDetailActivity extends BluetoothActivity {
 
     public void onEventMainThread(PrintMsgEvent event) {
         // Only events of type 2 are shown to the user. Other print events are ignored here.
-        if (event.type == 2) {
+        if (event.type == PrinterMsgType.MESSAGE_TOAST) {
             Toast.makeText(this, event.msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -338,7 +340,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                 Toast.makeText(TradeDetailActivity.this, "打印测试...", Toast.LENGTH_SHORT).show();
                 // 开启服务
                 Intent intent2 = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
-                intent2.setAction("action_print_test_two");
+                intent2.setAction(BtService.ACTION_PRINT_TEST_TWO);
                 startService(intent2);
             }
         }
@@ -427,7 +429,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     baseTextte.setVisibility(View.VISIBLE);
                                     // The printed receipt reads the deal's status and payment time
                                     // from these preferences.
-                                    getSharedPreferences("vsm_userinfo", 0).edit().putInt("statusId", 14)
+                                    getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE).edit().putInt("statusId", 14)
                                             .putString("completedDate", detailBean.getCompletedDate()).apply();
                                     //完成时间
                                     java.text.DateFormat df1 = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
