@@ -218,9 +218,9 @@ public class TradeDetailActivity extends BluetoothActivity {
                     } else {
                         Toast.makeText(this, "打印测试...", Toast.LENGTH_SHORT).show();
                         // 开启服务
-                        Intent intent2 = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
-                        intent2.setAction(BtService.ACTION_PRINT_TEST_TWO);
-                        startService(intent2);
+                        Intent intent = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
+                        intent.setAction(BtService.ACTION_PRINT_TEST_TWO);
+                        startService(intent);
                     }
                 }
                 dealStatusId.setText("交易成功");
@@ -339,9 +339,9 @@ public class TradeDetailActivity extends BluetoothActivity {
             } else {
                 Toast.makeText(TradeDetailActivity.this, "打印测试...", Toast.LENGTH_SHORT).show();
                 // 开启服务
-                Intent intent2 = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
-                intent2.setAction(BtService.ACTION_PRINT_TEST_TWO);
-                startService(intent2);
+                Intent intent = new Intent(TradeDetailActivity.this.getApplicationContext(), BtService.class);
+                intent.setAction(BtService.ACTION_PRINT_TEST_TWO);
+                startService(intent);
             }
         }
 
@@ -361,21 +361,21 @@ public class TradeDetailActivity extends BluetoothActivity {
                 jsonObject.put("checksum", "");
 
                 jsonObject.put("merchantCode", merchantCode);
-                JSONArray jsoonArray = new JSONArray();
+                JSONArray detailArray = new JSONArray();
                 JSONObject detailJson = new JSONObject();
                 detailJson.put("operatorCode", operatorCode);
                 detailJson.put("sourceDealCode", sourcedealCode);
                 detailJson.put("merchantGenCode", merchantGenCode);
-                jsoonArray.put(detailJson);
-                Log.e("TAG", jsoonArray.toString());
-                jsonObject.put("detail", jsoonArray);
+                detailArray.put(detailJson);
+                Log.e("TAG", detailArray.toString());
+                jsonObject.put("detail", detailArray);
                 Log.e("TAG", jsonObject.toString());
                 // If JSON building fails, "request" is never put and an empty form is posted.
                 map.put("request", jsonObject.toString());
-            } catch (JSONException e1) {
-                e1.printStackTrace();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             HttpUtils.doPost("https://gateway.merchant-pay.example/MSZFPlatform/merchantApp/api/syncDeal", map, new Callback() {
                 @Override
@@ -397,16 +397,16 @@ public class TradeDetailActivity extends BluetoothActivity {
                     if (!response.isSuccessful()) {
                         Log.e("同步订单", response.message());
                     }
-                    String encryptResponsedetail = null;
+                    String responseBody = null;
                     try {
                         // The body can be read only once.
-                        encryptResponsedetail = response.body().string();
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                        responseBody = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     // An empty, null or non-JSON body gives null, which the null check below
                     // relies on.
-                    final SyncDealBean syncDealBean = HttpUtils.fromJson(encryptResponsedetail, SyncDealBean.class);
+                    final SyncDealBean syncDealBean = HttpUtils.fromJson(responseBody, SyncDealBean.class);
                     TradeDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -472,7 +472,7 @@ public class TradeDetailActivity extends BluetoothActivity {
         }
     };
     //退款点击事件
-    View.OnClickListener rufund_Listener = new View.OnClickListener() {
+    View.OnClickListener refund_Listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -489,9 +489,9 @@ public class TradeDetailActivity extends BluetoothActivity {
     private void showPayErrorDialog(String msg) {
         // Cancel is hidden and outside touches are ignored, so the only way out is OK. That opens
         // LoginActivity and finishes this screen.
-        SposDialog gpsDialog = new SposDialog(TradeDetailActivity.this);
-        gpsDialog.setMsg(msg);
-        gpsDialog.setOkOnClickListener(new View.OnClickListener() {
+        SposDialog dialog = new SposDialog(TradeDetailActivity.this);
+        dialog.setMsg(msg);
+        dialog.setOkOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TradeDetailActivity.this, LoginActivity.class);
@@ -500,9 +500,9 @@ public class TradeDetailActivity extends BluetoothActivity {
             }
         });
         //隐藏取消按钮
-        gpsDialog.setCancleVisibility(View.GONE);
-        gpsDialog.setCanceledOnTouchOutside(false);
-        gpsDialog.show();
+        dialog.setCancleVisibility(View.GONE);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     @Override
