@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -173,8 +172,7 @@ public class TradeDetailActivity extends BluetoothActivity {
         try {
             java.util.Date dt1 = df1.parse(completedDate);
             java.text.DateFormat f2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String ff2 = f2.format(dt1);
-            dealcompletedDate.setText(ff2);
+            dealcompletedDate.setText(f2.format(dt1));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -185,8 +183,7 @@ public class TradeDetailActivity extends BluetoothActivity {
             java.util.Date dt2 = dff.parse(generatedDate);
             java.text.DateFormat f3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            String ff3 = f3.format(dt2);
-            dealGeneratedDate.setText(ff3);
+            dealGeneratedDate.setText(f3.format(dt2));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -197,8 +194,7 @@ public class TradeDetailActivity extends BluetoothActivity {
         dealCode.setText(sourcedealCode);
 
         // The barcode always encodes the source deal code at 600x100.
-        Bitmap bitmapImageview = ZXingUtils.creatBarcode(TradeDetailActivity.this, sourcedealCode, 600, 100, false);
-        imageviewType.setImageBitmap(bitmapImageview);
+        imageviewType.setImageBitmap(ZXingUtils.creatBarcode(TradeDetailActivity.this, sourcedealCode, 600, 100, false));
         BarCodeBarCode.setText(sourcedealCode);
 
         // Only status 14 gets the print button and the refund entry. Status 37 keeps the layout's
@@ -436,8 +432,7 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     try {
                                         java.util.Date dt1 = df1.parse(detailBean.getCompletedDate());
                                         java.text.DateFormat f2 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                        String ff2 = f2.format(dt1);
-                                        dealcompletedDate.setText(ff2);
+                                        dealcompletedDate.setText(f2.format(dt1));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -447,13 +442,11 @@ public class TradeDetailActivity extends BluetoothActivity {
                                     try {
                                         java.util.Date dt2 = dff.parse(detailBean.getGeneratedDate());
                                         java.text.DateFormat f3 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                                        String ff3 = f3.format(dt2);
-                                        dealGeneratedDate.setText(ff3);
+                                        dealGeneratedDate.setText(f3.format(dt2));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
-                                    Bitmap bitmapImageview = ZXingUtils.creatBarcode(TradeDetailActivity.this, sourcedealCode, 600, 100, false);
-                                    imageviewType.setImageBitmap(bitmapImageview);
+                                    imageviewType.setImageBitmap(ZXingUtils.creatBarcode(TradeDetailActivity.this, sourcedealCode, 600, 100, false));
                                     BarCodeBarCode.setText(sourcedealCode);
                                 } else {
                                     Toast.makeText(TradeDetailActivity.this, detailBean.getResultMsg()+"", Toast.LENGTH_SHORT).show();
