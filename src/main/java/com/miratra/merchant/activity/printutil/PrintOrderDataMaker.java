@@ -2,7 +2,6 @@ package com.miratra.merchant.activity.printutil;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -311,12 +310,10 @@ public class PrintOrderDataMaker implements PrintDataMaker {
                         printer.printLineFeed();
                         printer.setAlignLeft();
 
-                        Bitmap bitmap;
                         // The barcode encodes the deal code at 400x80 pixels, so the printed copy
                         // can be scanned back to the transaction.
-                        bitmap = ZXingUtils.creatBarcode(App.getContext(), sourcedealCode, 400, 80, false);
+                        printer.printBitmap(ZXingUtils.creatBarcode(App.getContext(), sourcedealCode, 400, 80, false));
 
-                        printer.printBitmap(bitmap);
                         printer.print("\n");
                         printer.printLine();
 
