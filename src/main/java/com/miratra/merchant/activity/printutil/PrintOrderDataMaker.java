@@ -45,15 +45,15 @@ public class PrintOrderDataMaker implements PrintDataMaker {
     private String responseJson;
     private String generateDateStr;
 
-    Context btService;
+    Context context;
     private int num;
 
-    public PrintOrderDataMaker(Context btService,String qr, int width, int height, int num) {
+    public PrintOrderDataMaker(Context context,String qr, int width, int height, int num) {
         this.qr = qr;
         this.width = width;
         this.height = height;
 
-        this.btService = btService;
+        this.context = context;
         this.num = num;
     }
 
