@@ -6,6 +6,7 @@ package com.google.zxing.activity;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class CaptureActivity extends Activity {
         order.put(OrderDB.STATE, OrderDB.STATE_NONPAY);
         orderDB.insert(order);
 
-        SharedPreferences userinfo = getSharedPreferences("vsm_userinfo", 0);
+        SharedPreferences userinfo = getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -140,7 +141,7 @@ public class CaptureActivity extends Activity {
         cv.put(OrderDB.GETDEALCODE, deal.getDealCode());
         cv.put(OrderDB.COMPIETE_DATA, deal.getCompletedDate());
         orderDB.update(merchantGenCode, cv);
-        getSharedPreferences("vsm_userinfo", 0).edit()
+        getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE).edit()
                 .putString("amount", "" + deal.getAmount())
                 .putString("completedDate", deal.getCompletedDate())
                 .putInt("statusId", deal.getStatusId())
