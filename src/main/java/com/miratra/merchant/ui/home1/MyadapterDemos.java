@@ -39,23 +39,22 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.search_ben, null);
-        RecyclerView.ViewHolder mviewHoder = new MviewHoder(inflate);
-        return mviewHoder;
+        return new DealViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SharedPreferences perference = context.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
         // The editor comes from the same "vsm_userinfo" file on every bind, so the field always
         // points at that file whichever row set it last.
-        spedit = perference.edit();
+        spedit = preferences.edit();
         final MerchantDealListGeLstBeant.DetailBean detailBean = arrayList.get(position);
         Log.e("uuu", detailBean.getBusinessCode());
-        BigDecimal b = new BigDecimal(detailBean.getAmount());
+        BigDecimal amountCents = new BigDecimal(detailBean.getAmount());
         // Amount is in cents and the divide is exact. E.g. 1999 shows ￥19.99, but 1990 shows ￥19.9
         // and 2000 shows ￥20, because the scale is not fixed.
-        final BigDecimal amountYuan = b.divide(new BigDecimal(100));
-        final MviewHoder mmViewHoder = (MviewHoder) holder;
+        final BigDecimal amountYuan = amountCents.divide(new BigDecimal(100));
+        final DealViewHolder mmViewHoder = (DealViewHolder) holder;
         mmViewHoder.amount.setText("￥" + amountYuan);
         mmViewHoder.pay_type.setText(detailBean.getPurpose());
         String generatedDate = detailBean.getGeneratedDate();
@@ -110,7 +109,7 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             mmViewHoder.businessCodeImg.setImageDrawable(null);
         }
-        mmViewHoder.Bluetooth_chick.setOnClickListener(new View.OnClickListener() {
+        mmViewHoder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, TradeDetailActivity.class);
@@ -140,10 +139,10 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Caches the row's views once. statusId is bound to R.id.resultMsg and Bluetooth_chick to
+     * Caches the row's views once. statusId is bound to R.id.resultMsg and rowLayout to
      * R.id.buluetooth_chick.
      */
-    private class MviewHoder extends RecyclerView.ViewHolder {
+    private class DealViewHolder extends RecyclerView.ViewHolder {
 
         public View view;
         public ImageView businessCodeImg;
@@ -151,16 +150,16 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView pay_type;
         public TextView generatedDate;
         public TextView statusId;
-        public RelativeLayout Bluetooth_chick;
+        public RelativeLayout rowLayout;
 
-        public MviewHoder(View itemView) {
+        public DealViewHolder(View itemView) {
             super(itemView);
             amount = (TextView) itemView.findViewById(R.id.amount);
             pay_type = (TextView) itemView.findViewById(R.id.pay_type);
             generatedDate = (TextView) itemView.findViewById(R.id.generatedDate);
             statusId = (TextView) itemView.findViewById(R.id.resultMsg);
             businessCodeImg = (ImageView) itemView.findViewById(R.id.businessCodeImg);
-            Bluetooth_chick = (RelativeLayout) itemView.findViewById(R.id.buluetooth_chick);
+            rowLayout = (RelativeLayout) itemView.findViewById(R.id.buluetooth_chick);
         }
     }
 }
