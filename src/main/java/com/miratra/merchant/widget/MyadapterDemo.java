@@ -42,19 +42,18 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.onItemClickListener = onItemClickListener;
     }
 
-    public MyadapterDemo(SearchActivity activity, String stime, ArrayList<MerchantDealListGeBeant.DetailBean> arrayList_details, ArrayList<MerchantDealListGeBeant> arrayList) {
+    public MyadapterDemo(SearchActivity activity, String stime, ArrayList<MerchantDealListGeBeant.DetailBean> details, ArrayList<MerchantDealListGeBeant> summaries) {
         context = activity;
         this.stime = stime;
-        this.arrayList = arrayList_details;
-        this.arrayLists = arrayList;
+        this.arrayList = details;
+        this.arrayLists = summaries;
     }
 
     @Override
     public int getItemViewType(int position) {
-        int i = position;
-        Log.e("int值:", i + "");
+        Log.e("int值:", position + "");
         // Only the first position gets the header type.
-        if (i == 0) {
+        if (position == 0) {
             return ItemType.ITEM1.ordinal();
         } else {
             return ItemType.ITEM2.ordinal();
@@ -90,23 +89,23 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The header reads its totals from the first summary only.
             MerchantDealListGeBeant merchantDealListGeBeant = arrayLists.get(0);
             int successCount = merchantDealListGeBeant.getTotalInSuccesCount();
-            int OutSuccessCount = merchantDealListGeBeant.getTotalOutSuccesCount();
+            int outSuccessCount = merchantDealListGeBeant.getTotalOutSuccesCount();
 
             // The header count is incoming successes minus outgoing ones, for example 10 − 2 shows
             // 笔数8笔.
-            BigDecimal valueBig = new BigDecimal(successCount);
-            final BigDecimal valueBig1 = new BigDecimal(OutSuccessCount);
-            BigDecimal subBig = valueBig.subtract(valueBig1);
+            BigDecimal inCount = new BigDecimal(successCount);
+            final BigDecimal outCount = new BigDecimal(outSuccessCount);
+            BigDecimal netCount = inCount.subtract(outCount);
 
             int successAmount = merchantDealListGeBeant.getTotalInSuccessAmount();
-            int totalOutSuccesCountSucc = merchantDealListGeBeant.getTotalOutSuccessAmount();
+            int outSuccessAmount = merchantDealListGeBeant.getTotalOutSuccessAmount();
             // Amounts are subtracted as ints before formatting, for example 5000 − 1200 passes
             // "3800" to strToMoney.
-            int num = successAmount - totalOutSuccesCountSucc;
-            String Amount = MoneyFormatUtil.strToMoney(num + "");
+            int netAmount = successAmount - outSuccessAmount;
+            String netAmountText = MoneyFormatUtil.strToMoney(netAmount + "");
             ((MyTextView_ViewHolder) holder).tv.setText(stime);
-            ((MyTextView_ViewHolder) holder).totalInSuccesCount.setText("笔数" + subBig.intValue() + "笔");
-            ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText(Amount);
+            ((MyTextView_ViewHolder) holder).totalInSuccesCount.setText("笔数" + netCount.intValue() + "笔");
+            ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText(netAmountText);
 
             ((MyTextView_ViewHolder) holder).choose_search.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,22 +139,22 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Subtracting 1 skips the header row.
             final MerchantDealListGeBeant.DetailBean detailBean = arrayList.get(position_search - 1);
             Log.e("uuu", detailBean.getBusinessCode());
-            BigDecimal amount = new BigDecimal(detailBean.getAmount());
-            BigDecimal bigDecimal1 = new BigDecimal(100);
+            BigDecimal amountCents = new BigDecimal(detailBean.getAmount());
+            BigDecimal hundred = new BigDecimal(100);
             // Dividing by 100 always gives a finite decimal, so divide() without a scale cannot
             // throw here. ROUND_DOWN then truncates to two places, for example 12345 shows
             // ￥123.45.
-            BigDecimal divide = amount.divide(bigDecimal1);
-            ((MyImageView_ViewHolder) holder).amount.setText("￥" + divide.setScale(2, BigDecimal.ROUND_DOWN));
+            BigDecimal amountYuan = amountCents.divide(hundred);
+            ((MyImageView_ViewHolder) holder).amount.setText("￥" + amountYuan.setScale(2, BigDecimal.ROUND_DOWN));
             ((MyImageView_ViewHolder) holder).pay_type.setText(detailBean.getPurpose());
 
             String generatedDate = detailBean.getGeneratedDate();     //生成时间
 
             // A null date is shown as empty text, which also overwrites text from a recycled row.
             if (generatedDate != null) {
-                ((MyImageView_ViewHolder) holder).completedDate.setText(generatedDate);
+                ((MyImageView_ViewHolder) holder).generatedDate.setText(generatedDate);
             } else {
-                ((MyImageView_ViewHolder) holder).completedDate.setText("");
+                ((MyImageView_ViewHolder) holder).generatedDate.setText("");
             }
             // Each listed status code gets its label. Any code not listed shows 未支付.
             switch (detailBean.getStatusId()) {
@@ -203,7 +202,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
 
-            ((MyImageView_ViewHolder) holder).Bluetooth_chick.setOnClickListener(new View.OnClickListener() {
+            ((MyImageView_ViewHolder) holder).rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -277,22 +276,22 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public View view;
         public TextView amount;
         public TextView pay_type;
-        public TextView completedDate;
+        public TextView generatedDate;
         public TextView statusId;
         public ImageView businessCodeImg;
-        public RelativeLayout Bluetooth_chick;
+        public RelativeLayout rowLayout;
 
         public MyImageView_ViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             amount = (TextView) itemView.findViewById(R.id.amount);
             pay_type = (TextView) itemView.findViewById(R.id.pay_type);
-            // The field names differ from the view ids: completedDate shows R.id.generatedDate,
-            // and statusId shows R.id.resultMsg.
-            completedDate = (TextView) itemView.findViewById(R.id.generatedDate);
+            // The field names differ from the view ids: statusId shows R.id.resultMsg,
+            // and rowLayout shows R.id.buluetooth_chick.
+            generatedDate = (TextView) itemView.findViewById(R.id.generatedDate);
             statusId = (TextView) itemView.findViewById(R.id.resultMsg);
             businessCodeImg = (ImageView) itemView.findViewById(R.id.businessCodeImg);
-            Bluetooth_chick = (RelativeLayout) itemView.findViewById(R.id.buluetooth_chick);
+            rowLayout = (RelativeLayout) itemView.findViewById(R.id.buluetooth_chick);
         }
 
 
