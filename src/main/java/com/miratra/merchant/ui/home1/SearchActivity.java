@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private ImageView chooseSearch;
     private MyadapterDemo adapter;
-    private LinearLayoutManager linea;
+    private LinearLayoutManager layoutManager;
     /**
      * 支付方式
      */
@@ -188,10 +188,10 @@ public class SearchActivity extends BaseActivity {
         try {
             dateGenerateDate = sdfDate.parse(fromDate);
             SimpleDateFormat sdfGenerateDate = new SimpleDateFormat("yyyyMMdd");//输出格式
-            String genterGenerateDate = sdfGenerateDate.format(dateGenerateDate);
-            Log.e("------------", genterGenerateDate);
-            timestartNow = genterGenerateDate + "000000";
-            timeLastNow = genterGenerateDate + "235959";
+            String today = sdfGenerateDate.format(dateGenerateDate);
+            Log.e("------------", today);
+            timestartNow = today + "000000";
+            timeLastNow = today + "235959";
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity {
      * top, and getChildAt is indexed relative to the first visible child. Items outside the
      * visible range only get scrollToPosition.
      */
-    public static void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
+    public static void moveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         if (n <= firstItem) {
@@ -517,12 +517,12 @@ public class SearchActivity extends BaseActivity {
 
         adapter = new MyadapterDemo(SearchActivity.this, fromDate, arrayList, arrayLists);
         searchList.setAdapter(adapter);
-        linea = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        searchList.setLayoutManager(linea);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        searchList.setLayoutManager(layoutManager);
         adapter.setOnItemClickListener(new MyadapterDemo.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, int i) {
-                switch (i) {
+            public void onItemClick(int position, int op) {
+                switch (op) {
                     case 1://筛选
                         initClick();
                         break;
