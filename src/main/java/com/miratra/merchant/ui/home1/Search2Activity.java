@@ -63,8 +63,8 @@ public class Search2Activity extends BaseActivity {
     ArrayList<MerchantDealListGeLstBeant.DetailBean> arrayList = new ArrayList<MerchantDealListGeLstBeant.DetailBean>();
     ArrayList<MerchantDealListGeLstBeant> arrayLists = new ArrayList<>();
     private int maxPage = 1;
-    private MyadapterDemos adapterter; //RecyclerView的适配器
-    private LinearLayoutManager linea;
+    private MyadapterDemos dealAdapter; //RecyclerView的适配器
+    private LinearLayoutManager layoutManager;
     private int pagesData = 1;
 
     @Override
@@ -176,10 +176,8 @@ public class Search2Activity extends BaseActivity {
                                 }
                                 if (queryBean != null && queryBean.getResultCode().equals("0000")) {
                                     //计算总页数
-                                    String totalCountQuery = queryBean.getTotalNo();//返回的总条数
-                                    int totalCount = Integer.parseInt(totalCountQuery);
-                                    int num = totalCount % 10;
-                                    if (num > 0) {
+                                    int totalCount = Integer.parseInt(queryBean.getTotalNo());//返回的总条数
+                                    if (totalCount % 10 > 0) {
                                         maxPage = (totalCount / 10) + 1;//计算总页数
                                     } else {
                                         maxPage = totalCount / 10;
@@ -235,14 +233,14 @@ public class Search2Activity extends BaseActivity {
     }
 
     private void setAdapters() {
-        if (adapterter != null && pagesData > 1) {
-            adapterter.notifyDataSetChanged();//加载更多时保留滚动位置
+        if (dealAdapter != null && pagesData > 1) {
+            dealAdapter.notifyDataSetChanged();//加载更多时保留滚动位置
             return;
         }
-        adapterter = new MyadapterDemos(Search2Activity.this, fromDate, arrayList, arrayLists);
-        reclerviewList.setAdapter(adapterter);
-        linea = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        reclerviewList.setLayoutManager(linea);
+        dealAdapter = new MyadapterDemos(Search2Activity.this, fromDate, arrayList, arrayLists);
+        reclerviewList.setAdapter(dealAdapter);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        reclerviewList.setLayoutManager(layoutManager);
 
         //下拉刷新
         swiperefreshviewList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -265,8 +263,8 @@ public class Search2Activity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (adapterter != null) {//满足这个判断进行上拉加载
-                    if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapterter.getItemCount()) {
+                if (dealAdapter != null) {//满足这个判断进行上拉加载
+                    if (newState == recyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == dealAdapter.getItemCount()) {
                         pagesData++;
                         if (pagesData <= maxPage) {
                             initDate(pagesData, null, null);
@@ -280,7 +278,7 @@ public class Search2Activity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = linea.findLastVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
     }
