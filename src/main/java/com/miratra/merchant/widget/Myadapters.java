@@ -24,27 +24,27 @@ import java.util.ArrayList;
  */
 public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ArrayList<ReportDataByDatetimeBean> arrayList;
+    private ArrayList<ReportDataByDatetimeBean> reports;
     private OnItemClickListener onItemClickListener;
-    private String stime;
+    private String dateRange;
     private SharedPreferences.Editor spedit;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    ArrayList<ReportDataByDatetimeBean.DetailBean> arrayLists;
+    ArrayList<ReportDataByDatetimeBean.DetailBean> details;
 
     /**
      * The report list must hold at least one bean, because the header always reads index 0. The
      * detail list must be non-null, because getItemCount sizes the adapter from it.
      */
-    public Myadapters(NewActivity newActivity, String stime, ArrayList<ReportDataByDatetimeBean> arrayList, ArrayList<ReportDataByDatetimeBean.DetailBean> arrayLists) {
+    public Myadapters(NewActivity newActivity, String dateRange, ArrayList<ReportDataByDatetimeBean> reports, ArrayList<ReportDataByDatetimeBean.DetailBean> details) {
 
         this.context = newActivity;
-        this.stime = stime;
-        this.arrayList = arrayList;
-        this.arrayLists = arrayLists;
+        this.dateRange = dateRange;
+        this.reports = reports;
+        this.details = details;
     }
 
 
@@ -69,9 +69,9 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         SharedPreferences sp = context.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
         spedit = sp.edit();
         if (holder instanceof MyTextView_ViewHolder) {
-            ReportDataByDatetimeBean merchantDealListGeBeantList = arrayList.get(0);
-            int totalInSuccessAmount = merchantDealListGeBeantList.getTotalInSuccessAmount();
-            int totalOutSuccessAmount = merchantDealListGeBeantList.getTotalOutSuccessAmount();
+            ReportDataByDatetimeBean report = reports.get(0);
+            int totalInSuccessAmount = report.getTotalInSuccessAmount();
+            int totalOutSuccessAmount = report.getTotalOutSuccessAmount();
 
             // The net amount is received minus refunded, in cents. For example, 12345 - 2345 =
             // 10000 cents becomes 100.00 after dividing by 100 and truncating to two places.
@@ -79,21 +79,21 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Dividing an integer by 100 always terminates, so a divide with no scale never throws
             // here.
             BigDecimal yuanAmount = bigDecimalAmount.divide(new BigDecimal(100));
-            ((MyTextView_ViewHolder) holder).tv.setText(stime);
-            ((MyTextView_ViewHolder) holder).totalInSuccesCounts.setText("累计收款" + merchantDealListGeBeantList.getTotalInSuccessCount() + "笔");
+            ((MyTextView_ViewHolder) holder).dateText.setText(dateRange);
+            ((MyTextView_ViewHolder) holder).totalInSuccesCounts.setText("累计收款" + report.getTotalInSuccessCount() + "笔");
             ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText("￥" + yuanAmount.setScale(2, BigDecimal.ROUND_DOWN));
-            ((MyTextView_ViewHolder) holder).refoundSuccesscount.setText("累计退款" + merchantDealListGeBeantList.getTotalOutSuccessCount() + "笔");
+            ((MyTextView_ViewHolder) holder).refoundSuccesscount.setText("累计退款" + report.getTotalOutSuccessCount() + "笔");
 
 
             // These two values skip setScale, so 150 cents shows as "1.5" and 100 cents as "1".
             // The net total above always shows two decimals.
-            BigDecimal bigDecimalCount = new BigDecimal(merchantDealListGeBeantList.getTotalOutSuccessAmount());
-            BigDecimal yuanCount = bigDecimalCount.divide(new BigDecimal(100));
+            BigDecimal refundCents = new BigDecimal(report.getTotalOutSuccessAmount());
+            BigDecimal refundYuan = refundCents.divide(new BigDecimal(100));
 
-            BigDecimal bigDecimalAmounts = new BigDecimal(merchantDealListGeBeantList.getTotalInSuccessAmount());
-            BigDecimal yuanamounts = bigDecimalAmounts.divide(new BigDecimal(100));
-            ((MyTextView_ViewHolder) holder).refoundSuccessAmount.setText("" + yuanCount + "");
-            ((MyTextView_ViewHolder) holder).totalInSuccesamounts.setText("" + yuanamounts + "");
+            BigDecimal receivedCents = new BigDecimal(report.getTotalInSuccessAmount());
+            BigDecimal receivedYuan = receivedCents.divide(new BigDecimal(100));
+            ((MyTextView_ViewHolder) holder).refoundSuccessAmount.setText("" + refundYuan + "");
+            ((MyTextView_ViewHolder) holder).totalInSuccesamounts.setText("" + receivedYuan + "");
             ((MyTextView_ViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,7 +104,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         } else if (holder instanceof MyImageView_ViewHolder) {
             // Detail rows are offset by one because row 0 is the header.
-            ReportDataByDatetimeBean.DetailBean detailBean = arrayLists.get(position - 1);
+            ReportDataByDatetimeBean.DetailBean detailBean = details.get(position - 1);
             String businessName = detailBean.getBusinessName();
             int totalInSuccessAmount = detailBean.getTotalInSuccessAmount();
             int totalOutSuccessAmount = detailBean.getTotalOutSuccessAmount();
@@ -120,7 +120,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int InSuccessCount = bigDecimalIntCount.subtract(bigDecimaOutCount).intValue();
 
             BigDecimal divideSuccessAmount = InSuccessAmount.divide(new BigDecimal(100));
-            ((MyImageView_ViewHolder) holder).iv.setText("￥" + divideSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
+            ((MyImageView_ViewHolder) holder).amount.setText("￥" + divideSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
             String businessCode = detailBean.getBusinessCode();
 
             // Only these three codes set the icon and the name text, any other clears them, and the
@@ -164,13 +164,13 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         // One extra row for the header. With no details, the list still shows the header.
-        return arrayLists.size() + 1;
+        return details.size() + 1;
     }
 
     //不同的布局样式的ViewHolder
     class MyTextView_ViewHolder extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tv, totalInSuccesCounts;
+        public TextView dateText, totalInSuccesCounts;
         public TextView totalInSuccesamounts, refoundSuccesscount;
         public TextView refoundSuccessAmount;
         public TextView totalInSuccessAmount;
@@ -179,7 +179,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public MyTextView_ViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            tv = (TextView) itemView.findViewById(R.id.new_dateChicked);
+            dateText = (TextView) itemView.findViewById(R.id.new_dateChicked);
             totalInSuccessAmount = (TextView) itemView.findViewById(R.id.totalInSuccessAmounts);
             calendarDate = (RelativeLayout) itemView.findViewById(R.id.calendarDateTime);
             totalInSuccesCounts = (TextView) itemView.findViewById(R.id.totalInSuccesCounts);
@@ -194,14 +194,14 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public View view;
         public ImageView imageView_payType;
-        public TextView iv;
+        public TextView amount;
         public TextView SuccessCount, refoundSuccessCount;
         public TextView new_dealTypeId;
 
         public MyImageView_ViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            iv = (TextView) itemView.findViewById(R.id.new_money);
+            amount = (TextView) itemView.findViewById(R.id.new_money);
             imageView_payType = (ImageView) itemView.findViewById(R.id.imageView_payType);
             new_dealTypeId = (TextView) itemView.findViewById(R.id.new_dealTypeId);
             SuccessCount = (TextView) itemView.findViewById(R.id.SuccessCount);
