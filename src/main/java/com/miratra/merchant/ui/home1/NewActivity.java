@@ -91,8 +91,8 @@ public class NewActivity extends BaseActivity {
     private String timeLast;
     private String toDate;
     private String toDates;
-    ArrayList<ReportDataByDatetimeBean> arrayList = new ArrayList<ReportDataByDatetimeBean>();
-    ArrayList<ReportDataByDatetimeBean.DetailBean> arrayLists = new ArrayList<ReportDataByDatetimeBean.DetailBean>();
+    ArrayList<ReportDataByDatetimeBean> reports = new ArrayList<ReportDataByDatetimeBean>();
+    ArrayList<ReportDataByDatetimeBean.DetailBean> details = new ArrayList<ReportDataByDatetimeBean.DetailBean>();
     private View inflate;
 
 
@@ -147,12 +147,12 @@ public class NewActivity extends BaseActivity {
         try {
             Date dateGenerateDate = sdfDate.parse(fromDate);
             SimpleDateFormat sdfGenerateDate = new SimpleDateFormat("yyyyMMdd");
-            String genterGenerateDate = sdfGenerateDate.format(dateGenerateDate);
-            Log.e("------------", genterGenerateDate);
+            String today = sdfGenerateDate.format(dateGenerateDate);
+            Log.e("------------", today);
             // These are day bounds in yyyyMMddHHmmss form: 000000 for the start and 235959 for the
             // end.
-            timestartNow = genterGenerateDate+"000000";
-            timeLastNow = genterGenerateDate+"235959";
+            timestartNow = today+"000000";
+            timeLastNow = today+"235959";
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -247,21 +247,21 @@ public class NewActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // "0000" marks success. Rows are appended to arrayList and
-                                // arrayLists, never replaced here, so a new request needs both
+                                // "0000" marks success. Rows are appended to reports and
+                                // details, never replaced here, so a new request needs both
                                 // lists cleared first, as the print button does.
                                 if (newBean != null && newBean.getResultCode().equals("0000")) {
-                                    arrayList.add(newBean);
+                                    reports.add(newBean);
                                     if (newBean.getDetail() != null && newBean.getDetail().size() > 0) {
                                          for (int i = 0; i < newBean.getDetail().size(); i++) {
                                             Log.e("yy", "yy");
-                                            arrayLists.add(newBean.getDetail().get(i));
+                                            details.add(newBean.getDetail().get(i));
                                         }
                                          setAdapters();
                                     }else {
                                         // With no detail rows the list becomes empty, and the
                                         // adapter is still rebuilt so the summary shows.
-                                        arrayLists = new ArrayList<>();
+                                        details = new ArrayList<>();
                                         setAdapters();
                                     }
 
@@ -311,11 +311,10 @@ public class NewActivity extends BaseActivity {
      * num 0 opens CalendarActivity with "number" 1 and closes this screen.
      */
     private void setAdapters() {
-        Myadapters adapter = new Myadapters(this, fromDate, arrayList, arrayLists);
+        Myadapters adapter = new Myadapters(this, fromDate, reports, details);
         recyclerView.setAdapter(adapter);
 
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter.setOnItemClickListener(new Myadapters.OnItemClickListener() {
             @Override
             public void onItemClick(int position, int num) {
@@ -372,8 +371,8 @@ public class NewActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.printToday:
-                arrayList.clear();
-                arrayLists.clear();
+                reports.clear();
+                details.clear();
                 if (!TextUtils.isEmpty(timeStart) && !TextUtils.isEmpty(timeLast)) {
                     fromDate = timeStart + "到" + timeLast;
                     getFromDate = timeStart + "000000";
