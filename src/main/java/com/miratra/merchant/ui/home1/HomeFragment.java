@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment {
     //定义int类型的请求码
     private int REQUEST_CODE = 1;
     //扫码界面返回的结果码
-    private int RESULT_OK = 161;
+    private int SCAN_RESULT_CODE = CaptureActivity.RESULT_CODE_QR_SCAN;
     private String merchantCodes;
     private String operatorCode;
     private SharedPreferences.Editor edit;
@@ -186,21 +186,21 @@ public class HomeFragment extends BaseFragment {
                                         //求差的交易笔数
                                         int totalInSuccessCount = newBean.getTotalInSuccessCount();
                                         int totalOutSuccessCount = newBean.getTotalOutSuccessCount();
-                                        BigDecimal b_ing = new BigDecimal(totalInSuccessCount);
-                                        BigDecimal out_ch = new BigDecimal(totalOutSuccessCount);
+                                        BigDecimal inCount = new BigDecimal(totalInSuccessCount);
+                                        BigDecimal outCount = new BigDecimal(totalOutSuccessCount);
                                         // Net count is incoming minus outgoing successes, e.g. 12
                                         // in and 2 out show 10.
-                                        BigDecimal inSuccessCount = b_ing.subtract(out_ch);
+                                        BigDecimal inSuccessCount = inCount.subtract(outCount);
 
                                         //得到的差的交易额
                                         int totalInSuccessAmount = newBean.getInSuccessAmount();
                                         int totalOutSuccessAmount = newBean.getTotalOutSuccessAmount();
-                                        BigDecimal Amountb_ing = new BigDecimal(totalInSuccessAmount);
-                                        BigDecimal Amountout_ch = new BigDecimal(totalOutSuccessAmount);
+                                        BigDecimal inAmount = new BigDecimal(totalInSuccessAmount);
+                                        BigDecimal outAmount = new BigDecimal(totalOutSuccessAmount);
                                         // Amounts are in cents. E.g. 12345 in and 345 out give
                                         // 12000, which shows as 120.00. If out exceeds in, the
                                         // value is negative.
-                                        BigDecimal inSuccessAmount = Amountb_ing.subtract(Amountout_ch);
+                                        BigDecimal inSuccessAmount = inAmount.subtract(outAmount);
                                         // Dividing by 100 always terminates, so this exact divide
                                         // never throws. The result has at most two decimals, so
                                         // the ROUND_DOWN below only pads and never cuts digits.
@@ -228,9 +228,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This compares against this class's own RESULT_OK of 161, not Activity.RESULT_OK. Only
+        // This compares against the scanner's result code of 161, not Activity.RESULT_OK. Only
         // that code shows the scanned text.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == SCAN_RESULT_CODE) {
             Bundle bundle = data.getExtras();
             // A missing "qr_scan_result" extra gives null, which the concatenation below shows as
             // the text "null".
