@@ -39,8 +39,8 @@ public class MessageActivity extends BaseActivity {
     RecyclerView xiaoxiRe;
     ArrayList<Bankbean> arrayList = new ArrayList<Bankbean>();
     private BaseQuickAdapter<Bankbean, BaseViewHolder> adapter1;
-    private List<Bankbean> akk;
-    ArrayList<Bankbean> arrayop = new ArrayList<Bankbean>();
+    private List<Bankbean> received;
+    ArrayList<Bankbean> messages = new ArrayList<Bankbean>();
 
     @Override
     protected int getLayoutId() {
@@ -73,11 +73,11 @@ public class MessageActivity extends BaseActivity {
             case 50001://查看消息
                 // The cast is unchecked and relies on code 50001 always carrying a List of
                 // Bankbean.
-                akk = (List<Bankbean>) o;
-                for (int i = 0; i < akk.size(); i++) {
-                    // Items are appended to arrayop, so a second result adds to the rows instead
+                received = (List<Bankbean>) o;
+                for (int i = 0; i < received.size(); i++) {
+                    // Items are appended to messages, so a second result adds to the rows instead
                     // of replacing them.
-                    arrayop.add(akk.get(i));
+                    messages.add(received.get(i));
                 }
                 // A new adapter and layout manager are created on every result.
                 setAdapter();
@@ -86,7 +86,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void setAdapter() {
-        adapter1 = new BaseQuickAdapter<Bankbean, BaseViewHolder>(R.layout.mess_ben, arrayop) {
+        adapter1 = new BaseQuickAdapter<Bankbean, BaseViewHolder>(R.layout.mess_ben, messages) {
             @Override
             protected void convert(BaseViewHolder helper, Bankbean item) {
                 helper.setText(R.id.menss_ter, item.getBankName());
