@@ -57,8 +57,8 @@ public class ReceivablesActivity extends BaseActivity implements View.OnClickLis
         // Every id in keyNum must be a RelativeLayout in activity_receivables, otherwise the cast
         // throws.
         for (int key : keyNum.keySet()) {
-            RelativeLayout relay = (RelativeLayout) findViewById(key);
-            relay.setOnClickListener(this);
+            RelativeLayout keyView = (RelativeLayout) findViewById(key);
+            keyView.setOnClickListener(this);
         }
     }
 
@@ -107,9 +107,9 @@ public class ReceivablesActivity extends BaseActivity implements View.OnClickLis
                 break;
             case ".":
                 //判断有没有小数点
-                boolean flag = inputMoneyBuffer.toString().contains(".");
+                boolean hasPoint = inputMoneyBuffer.toString().contains(".");
                 // 没有小数点就添加
-                if(flag == false){
+                if(hasPoint == false){
                     inputMoneyBuffer = inputMoneyBuffer.append(".");
                 }
                 break;
