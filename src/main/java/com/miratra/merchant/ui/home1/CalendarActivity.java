@@ -185,9 +185,9 @@ public class CalendarActivity extends BaseActivity {
                         // 2015-03-07 becomes 20150307.
                         Date dateGenerateDate = sdfDate.parse(calendarChicked);
                         SimpleDateFormat sdfGenerateDate = new SimpleDateFormat("yyyyMMdd");
-                        String genterGenerateDate = sdfGenerateDate.format(dateGenerateDate);
-                        Log.e("------------",genterGenerateDate);
-                        fromDate = genterGenerateDate;
+                        String startDay = sdfGenerateDate.format(dateGenerateDate);
+                        Log.e("------------",startDay);
+                        fromDate = startDay;
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
