@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class Myadapter extends RecyclerView.Adapter {
 
-    private static final int PIG = 2;
+    private static final int TYPE_EDIT = 2;
 
-    private static final int DOG = 1;
+    private static final int TYPE_ARROW = 1;
     private Context context;
     private ArrayList<OperatorBean.DetailBean> arrayList;
 
@@ -41,37 +41,36 @@ public class Myadapter extends RecyclerView.Adapter {
 
             // Every row uses the same layout, so viewType is ignored.
             View inflate = LayoutInflater.from(context).inflate(R.layout.shouy_ben, parent, false);
-            RecyclerView.ViewHolder holder = new mviewHoder(inflate);
-            return holder;
+            return new OperatorHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            mviewHoder holder1= (mviewHoder) holder;
+            OperatorHolder row= (OperatorHolder) holder;
             // Position indexes arrayList directly, so the list must not change without notifying
             // the adapter.
             OperatorBean.DetailBean detailBean = arrayList.get(position);
-            holder1.ima.setText(detailBean.getAlias());
-            holder1.te.setText(detailBean.getOperatorName());
+            row.alias.setText(detailBean.getAlias());
+            row.name.setText(detailBean.getOperatorName());
         // Values other than "N" and "Y" leave limit untouched, so a recycled row keeps the text
         // from its earlier binding.
         if (detailBean.getIsAdmin().equals("N")){
-            holder1.limit.setText("操作员: 账单、报表");
+            row.limit.setText("操作员: 账单、报表");
         }else if (detailBean.getIsAdmin().equals("Y")){
-            holder1.limit.setText("管理员: 账单、报表、退款");
+            row.limit.setText("管理员: 账单、报表、退款");
         }
         // Listeners are replaced on every bind so each tap reports this binding's position.
         // setOnItemClickListener must be called before any row is tapped.
-        holder1.test.setOnClickListener(new View.OnClickListener() {
+        row.arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onItemClicktr(holder1.test,1,position);
+                mListener.onArrowClick(row.arrow,TYPE_ARROW,position);
             }
         });
-        holder1.text.setOnClickListener(new View.OnClickListener() {
+        row.edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onItemClick(holder1.text,2,position);
+                mListener.onItemClick(row.edit,TYPE_EDIT,position);
             }
         });
     }
@@ -81,19 +80,19 @@ public class Myadapter extends RecyclerView.Adapter {
         return arrayList.size();
     }
 
-    private class mviewHoder extends RecyclerView.ViewHolder {
-        private TextView te;
-        private TextView ima;
+    private class OperatorHolder extends RecyclerView.ViewHolder {
+        private TextView name;
+        private TextView alias;
         private TextView limit;
-        private TextView text;
-        private ImageView test;
-        public mviewHoder(View itemView) {
+        private TextView edit;
+        private ImageView arrow;
+        public OperatorHolder(View itemView) {
             super(itemView);
-            te = (TextView) itemView.findViewById(R.id.shouy_name);
-            ima = (TextView) itemView.findViewById(R.id.shouy_phone);
+            name = (TextView) itemView.findViewById(R.id.shouy_name);
+            alias = (TextView) itemView.findViewById(R.id.shouy_phone);
             limit = (TextView) itemView.findViewById(R.id.ben_list);
-            text = (TextView) itemView.findViewById(R.id.shouyy_bianji);
-            test = (ImageView) itemView.findViewById(R.id.shouyy_tr);
+            edit = (TextView) itemView.findViewById(R.id.shouyy_bianji);
+            arrow = (ImageView) itemView.findViewById(R.id.shouyy_tr);
         }
     }
     /**
@@ -102,6 +101,6 @@ public class Myadapter extends RecyclerView.Adapter {
      */
     public interface OnItemClickListener {
         void onItemClick(TextView text, int type,  int position);
-        void onItemClicktr(ImageView text, int type,  int position);
+        void onArrowClick(ImageView arrow, int type,  int position);
     }
 }

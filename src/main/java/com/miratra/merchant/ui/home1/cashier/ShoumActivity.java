@@ -354,7 +354,7 @@ public class ShoumActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onItemClicktr(ImageView imageView, int tag, int position) {
+                                            public void onArrowClick(ImageView imageView, int tag, int position) {
                                                 if (tag == DOG) {
 
                                                     final OperatorBean.DetailBean detailBean = arrayList.get(position);
