@@ -72,11 +72,11 @@ public class ShoumActivity extends BaseActivity {
      */
     ArrayList<OperatorBean.DetailBean> arrayList = new ArrayList<>();
     /**
-     * Tags passed back by Myadapter. DOG is accepted from the image click callback and PIG from
-     * the text click callback; both open the same edit screen.
+     * Tags passed back by Myadapter. TYPE_ARROW is accepted from the image click callback and
+     * TYPE_EDIT from the text click callback; both open the same edit screen.
      */
-    private static final int DOG = 1;
-    private static final int PIG = 2;
+    private static final int TYPE_ARROW = 1;
+    private static final int TYPE_EDIT = 2;
     @Bind(R.id.mswiperefreshview)
     SwipeRefreshView mswiperefreshview;
     private BaseQuickAdapter<OperatorBean, BaseViewHolder> adapter1;
@@ -336,7 +336,7 @@ public class ShoumActivity extends BaseActivity {
                                         myadapter.setOnItemClickListener(new Myadapter.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(TextView button, int tag, int position) {
-                                                if (tag == PIG) {
+                                                if (tag == TYPE_EDIT) {
 
                                                     // position indexes arrayList, the same list the
                                                     // adapter was built from, so the row and the record
@@ -355,7 +355,7 @@ public class ShoumActivity extends BaseActivity {
 
                                             @Override
                                             public void onArrowClick(ImageView imageView, int tag, int position) {
-                                                if (tag == DOG) {
+                                                if (tag == TYPE_ARROW) {
 
                                                     final OperatorBean.DetailBean detailBean = arrayList.get(position);
                                                     Intent intent = new Intent(ShoumActivity.this, EditpeopleActivity.class);
