@@ -14,26 +14,26 @@ import java.util.Map;
 //Adapter适配器
 public class MyAdper extends BaseAdapter {
     private Context context;
-    private ArrayList<Map<String,Object>> kkList;
-    private OnItemClickLitener onItemClickLitener;
+    private ArrayList<Map<String,Object>> rateList;
+    private OnItemClickListener onItemClickListener;
 
-    public void setOnItemClickLitener(OnItemClickLitener onItemClickLitener) {
-        this.onItemClickLitener = onItemClickLitener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
-    public MyAdper(Context context, ArrayList<Map<String, Object>> kkList) {
+    public MyAdper(Context context, ArrayList<Map<String, Object>> rateList) {
         this.context = context;
-        this.kkList = kkList;
+        this.rateList = rateList;
     }
 
     @Override
     public int getCount() {
-        return kkList.size();
+        return rateList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return kkList.get(position);
+        return rateList.get(position);
     }
 
     @Override
@@ -46,31 +46,31 @@ public class MyAdper extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row inflates people_ben and stores its holder as the tag; a recycled row reuses
         // that holder, so findViewById runs only once per row view.
-        viewHolder der;
+        ViewHolder holder;
         if (convertView==null){
-            der = new viewHolder();
+            holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.people_ben, null);
-            der.te  = (TextView) convertView.findViewById(R.id.people_te);
-            der.text = (TextView) convertView.findViewById(R.id.mine_rate);
-            convertView.setTag(der);
+            holder.name  = (TextView) convertView.findViewById(R.id.people_te);
+            holder.rate = (TextView) convertView.findViewById(R.id.mine_rate);
+            convertView.setTag(holder);
         }else{
-            der = (viewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // Each map must hold "businessName" as a String and "rate" as a Double, or the casts throw
         // ClassCastException.
-        Map<String, Object> stringObjectMap = kkList.get(position);
+        Map<String, Object> stringObjectMap = rateList.get(position);
         String name = (String) stringObjectMap.get("businessName");
         Double rate = (Double) stringObjectMap.get("rate");
-        der.te.setText(name);
+        holder.name.setText(name);
         // String concatenation renders a missing rate as the text "null".
-        der.text.setText(""+rate);
+        holder.rate.setText(""+rate);
         return convertView;
     }
 
-    class viewHolder{
-        TextView te,text;
+    class ViewHolder{
+        TextView name,rate;
     }
-    interface OnItemClickLitener{//点击事件
-        void onitemclick(View view, int position);
+    interface OnItemClickListener{//点击事件
+        void onItemClick(View view, int position);
     }
 }
