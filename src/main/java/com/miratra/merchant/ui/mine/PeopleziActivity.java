@@ -100,7 +100,7 @@ public class PeopleziActivity extends BaseActivity {
 
         // The request only starts here. Its result reaches the UI thread after initView returns.
         initDate();
-        // The header is added before setBannerList sets the adapter, which ListView on older
+        // The header is added before setRateList sets the adapter, which ListView on older
         // platform versions requires.
         peoList.addHeaderView(inflate);
     }
@@ -111,7 +111,7 @@ public class PeopleziActivity extends BaseActivity {
         // "merchatcode" must match the spelling it was saved under.
         operatorCode = preference.getString("operatorCode","");
         merchantCode = preference.getString("merchatcode","");
-        Map<String, String> responseMap = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("merchantCode",merchantCode);
@@ -120,8 +120,8 @@ public class PeopleziActivity extends BaseActivity {
         }
         // The form body has one field, "request", holding JSON text such as
         // {"merchantCode":"..."}.
-        responseMap.put("request", jsonObject.toString());
-        HttpUtils.doPost("https://gateway.merchant.example/MSZFPlatform/merchantApp/api/merchant/getMerchantInfo", responseMap, new Callback() {
+        params.put("request", jsonObject.toString());
+        HttpUtils.doPost("https://gateway.merchant.example/MSZFPlatform/merchantApp/api/merchant/getMerchantInfo", params, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 runOnUiThread(new Runnable() {
@@ -136,7 +136,7 @@ public class PeopleziActivity extends BaseActivity {
                 // The body is read and parsed on yet another thread, and only the views are
                 // touched on the UI thread.
                 new Thread(new Runnable() {
-                    private CompanyBean operatorBean;
+                    private CompanyBean companyBean;
                     @Override
                     public void run() {
                         Log.e("商户资料请求","https://gateway.merchant.example/MSZFPlatform/merchantApp/api/merchant/getMerchantInfo");
@@ -144,7 +144,7 @@ public class PeopleziActivity extends BaseActivity {
                             // OkHttp lets a response body be read only once.
                             String responseUselt = response.body().string();
                             Gson gson = new Gson();
-                            operatorBean = gson.fromJson(responseUselt, CompanyBean.class);
+                            companyBean = gson.fromJson(responseUselt, CompanyBean.class);
                         } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }
@@ -152,13 +152,13 @@ public class PeopleziActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 // nothing to show when the response could not be read or parsed
-                                if (operatorBean == null) {
+                                if (companyBean == null) {
                                     return;
                                 }
                                 // "0000" means success. "EOPT0104" forces a new login, and any
                                 // other code just shows resultMsg.
-                                if (operatorBean.getResultCode().equals("0000")) {
-                                    List<CompanyBean.DetailBean> detail = operatorBean.getDetail();
+                                if (companyBean.getResultCode().equals("0000")) {
+                                    List<CompanyBean.DetailBean> detail = companyBean.getDetail();
                                     // Nothing is displayed, and no message appears, unless the
                                     // first detail entry exists and carries its own "0000".
                                     if(detail!=null&&!detail.isEmpty()&&detail.get(0).getResultCode().equals("0000")){
@@ -196,12 +196,12 @@ public class PeopleziActivity extends BaseActivity {
                                         }
                                         // A new adapter is created over the same arrayList each
                                         // time data arrives.
-                                        setBannerList();
+                                        setRateList();
                                     }
-                                } else if (operatorBean.getResultCode().equals("EOPT0104")) {
+                                } else if (companyBean.getResultCode().equals("EOPT0104")) {
                                     showPayErrorDialog("登录超时，请重新登录");
                                 } else {
-                                    Toast.makeText(mContext, "" + operatorBean.getResultMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "" + companyBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -233,7 +233,7 @@ public class PeopleziActivity extends BaseActivity {
         dialog.show();
     }
     //适配器
-    private void setBannerList() {
+    private void setRateList() {
         MyAdper adapter = new MyAdper(this, arrayList);
         peoList.setAdapter(adapter);
     }
