@@ -64,7 +64,7 @@ public class EditpeopleActivity extends BaseActivity {
     private String operatorName;
     private String operatorCode;
     private String merchantCode;
-    private boolean aBooleanIsadmin;
+    private boolean userIsAdmin;
     private String isAdmin;
     private String isAdmintext;
 
@@ -101,7 +101,7 @@ public class EditpeopleActivity extends BaseActivity {
 
     private void initDate() {
         SharedPreferences sharedPreferences = getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
-        aBooleanIsadmin = sharedPreferences.getBoolean("isAdmin", false);
+        userIsAdmin = sharedPreferences.getBoolean("isAdmin", false);
 
         intent = getIntent();
         //别名
@@ -118,7 +118,7 @@ public class EditpeopleActivity extends BaseActivity {
         //是否为管理员
         isAdmin = intent.getStringExtra("isAdmin");
 
-        if (aBooleanIsadmin == false) {
+        if (userIsAdmin == false) {
             //不可编辑
             shouupdateName.setFocusable(false);
             shouupdatePhone.setFocusable(false);
