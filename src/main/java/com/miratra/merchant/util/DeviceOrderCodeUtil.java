@@ -10,8 +10,7 @@ public class DeviceOrderCodeUtil {
         // Math.random() * 90 + 10 lies in [10, 100), so x is always 10 to 99.
         int x = (int) (Math.random() * 90 + 10);//产生两位随机数
         // Here x is appended to the timestamp. For example, timestamp 1000 and x 42 give "100042".
-        String orderId = timestamp + "" + x;
-        return orderId;
+        return timestamp + "" + x;
     }
 
     /**
@@ -21,8 +20,7 @@ public class DeviceOrderCodeUtil {
         Long timestamp = System.currentTimeMillis();
         int x = (int) (Math.random() * 90 + 10);//产生两位随机数
         // Here x is appended. For example, timestamp 1000 and x 42 give "t100042".
-        String orderId = "t" + timestamp + x;
-        return orderId;
+        return "t" + timestamp + x;
     }
 
     /**
@@ -31,7 +29,6 @@ public class DeviceOrderCodeUtil {
     public static String creatReverseCode() {
         Long timestamp = System.currentTimeMillis();
         int x = (int) (Math.random() * 90 + 10);//产生两位随机数
-        String orderId = "r" + timestamp + x;
-        return orderId;
+        return "r" + timestamp + x;
     }
 }
