@@ -102,9 +102,8 @@ public class OrderDB extends SQLiteOpenHelper {
      */
     public Cursor query(String device_code) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor mCursor = db.query(TABLE_NAME, new String[]{
+        return db.query(TABLE_NAME, new String[]{
                 STATE, MONEY, DEVICE_CODE}, DEVICE_CODE+"=?", new String[]{device_code}, null, null, null);
-        return mCursor;
     }
 
     /**

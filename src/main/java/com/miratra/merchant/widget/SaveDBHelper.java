@@ -61,9 +61,8 @@ public class SaveDBHelper extends SQLiteOpenHelper {
      */
     public Cursor query(String device_code) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor mCursor = db.query(TABLE_NAME, new String[]{
+        return db.query(TABLE_NAME, new String[]{
                 STATE, MONEY, PURPOSE, GETDEALCODE, REFUND_CODE, BEGIN_DATE, ENDPAY_DATA}, DEVICE_CODE + "=?", new String[]{device_code}, null, null, null);
-        return mCursor;
     }
 
     /**
