@@ -22,7 +22,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
     public static final String DEVICE_CODE = "device_code";
     public static final String PURPOSE = "purpose";
     public static final String GETDEALCODE = "dealCode";
-    public static final String ENDPAY_DATA = "completedDate";
+    public static final String COMPLETED_DATE = "completedDate";
     public static final String BEGIN_DATE = "dateFormater";
     public static final String ORDER_ID = "_id";
     public static final String REFUND_CODE = "refund_code";
@@ -51,7 +51,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
         final String sql = "CREATE TABLE " + TABLE_NAME + " (" + ORDER_ID + " INTEGER primary key autoincrement"
                 + ", " + DEVICE_CODE + " text" + ", " + REFUND_CODE + " text" + ", " + MONEY + " text" + ", " + STATE + " text"
                 + ", " + PURPOSE + " text" + ", " + GETDEALCODE + " text" + ", " + BEGIN_DATE + " text" + ", "
-                + ENDPAY_DATA + " text); ";
+                + COMPLETED_DATE + " text); ";
         Log.i("TAG", "create Database------------->");
         db.execSQL(sql);
     }
@@ -62,7 +62,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
     public Cursor query(String device_code) {
         SQLiteDatabase db = this.getWritableDatabase();
         return db.query(TABLE_NAME, new String[]{
-                STATE, MONEY, PURPOSE, GETDEALCODE, REFUND_CODE, BEGIN_DATE, ENDPAY_DATA}, DEVICE_CODE + "=?", new String[]{device_code}, null, null, null);
+                STATE, MONEY, PURPOSE, GETDEALCODE, REFUND_CODE, BEGIN_DATE, COMPLETED_DATE}, DEVICE_CODE + "=?", new String[]{device_code}, null, null, null);
     }
 
     /**
