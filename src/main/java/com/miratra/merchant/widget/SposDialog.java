@@ -35,7 +35,7 @@ public class SposDialog extends Dialog {
      * -1 means not set, and so does any value other than VISIBLE, GONE or INVISIBLE. In those
      * cases the layout's own visibility stays.
      */
-    private int cancleVisibility = -1;
+    private int cancelVisibility = -1;
     private int okVisibility = -1;
     /**
      * A weight of 0 or below keeps the default: the title gets weight 1, and content and buttons
@@ -100,9 +100,9 @@ public class SposDialog extends Dialog {
         }
         line_bt_div = findViewById(R.id.line_bt_div);
         dialog_cancel = (TextView) findViewById(R.id.dialog_cancel);
-        dialog_cancel.setOnClickListener(getCancleOnClickListener());
-        if (cancleVisibility != -1) {
-            switch (cancleVisibility) {
+        dialog_cancel.setOnClickListener(getCancelOnClickListener());
+        if (cancelVisibility != -1) {
+            switch (cancelVisibility) {
                 case View.VISIBLE:
                     dialog_cancel.setVisibility(View.VISIBLE);
                     break;
@@ -186,7 +186,7 @@ public class SposDialog extends Dialog {
                 : okListener;
     }
 
-    private View.OnClickListener getCancleOnClickListener() {
+    private View.OnClickListener getCancelOnClickListener() {
         return cancelListener == null ?
                 new View.OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class SposDialog extends Dialog {
     /**
      * Passing null brings back the default dismiss action.
      */
-    public void setCancleOnClickListener(@Nullable View.OnClickListener listener) {
+    public void setCancelOnClickListener(@Nullable View.OnClickListener listener) {
         this.cancelListener = listener;
     }
 
@@ -240,7 +240,7 @@ public class SposDialog extends Dialog {
     }
 
     public void setCancleVisibility(int visibility) {
-        this.cancleVisibility = visibility;
+        this.cancelVisibility = visibility;
     }
 
     public void setOkVisibility(int visibility) {
