@@ -143,7 +143,7 @@ public class SposDialog extends Dialog {
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
         // The integer division happens first. A 1080 px wide screen gives 1080 / 8 * 7 = 945, and
         // 1085 px also gives 945.
-        p.width = (int) (d.getWidth() / 8 * 7); // 宽度为屏幕的7/8
+        p.width = d.getWidth() / 8 * 7; // 宽度为屏幕的7/8
         // Without setDialogHeight this is a third of the screen height; for example, 1920 gives
         // 640.
         p.height = getDialogHeight();
