@@ -35,7 +35,7 @@ public class MyClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         // The callback receives exactly the object given at construction, so one callback can
         // serve several spans and tell them apart by this argument.
-        myClickable.myClickable(map);
+        myClickable.onClick(map);
     }
 
 
@@ -143,6 +143,6 @@ public class MyClickableSpan extends ClickableSpan {
 
 
     public interface MyClickable {
-        void myClickable(Object map);
+        void onClick(Object map);
     }
 }
