@@ -21,12 +21,12 @@ public class MyClickableSpan extends ClickableSpan {
      * The object handed to the constructor, passed back unchanged to the callback when the span is
      * tapped.
      */
-    private Object map;
+    private Object tag;
     MyClickable myClickable;
 
 
     public MyClickableSpan(Object object, MyClickable myClickable) {
-        map = object;
+        tag = object;
         this.myClickable = myClickable;
     }
 
@@ -35,7 +35,7 @@ public class MyClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         // The callback receives exactly the object given at construction, so one callback can
         // serve several spans and tell them apart by this argument.
-        myClickable.onClick(map);
+        myClickable.onClick(tag);
     }
 
 
@@ -51,15 +51,15 @@ public class MyClickableSpan extends ClickableSpan {
     /**
      * 间点击事件（多个）,最外层单独使用
      */
-    public static void setClickableSpanClick(SpannableString spannableString, int start, int end, Object map, MyClickable myClickable) {
+    public static void setClickableSpanClick(SpannableString spannableString, int start, int end, Object tag, MyClickable myClickable) {
         // start and end are character offsets with end exclusive. EXCLUSIVE_EXCLUSIVE means text
         // inserted at either edge is not covered. A range outside the string makes setSpan throw.
-        spannableString.setSpan(new MyClickableSpan(map, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new MyClickableSpan(tag, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
      * 设置颜色设置成自己需要的颜色,最外层单独使用
-     * 单独使用（注：setClickableSpanClick(spannableString, start, end, map, myClickable);配合使用才能启用点击）
+     * 单独使用（注：setClickableSpanClick(spannableString, start, end, tag, myClickable);配合使用才能启用点击）
      */
     public static void setClickableSpanColor(SpannableString spannableString, int start, int end, int color) {
         spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -67,7 +67,7 @@ public class MyClickableSpan extends ClickableSpan {
 
     /**
      * 设置字体大小
-     * 单独使用（注：setClickableSpanClick(spannableString, start, end, map, myClickable);配合使用才能启用点击）
+     * 单独使用（注：setClickableSpanClick(spannableString, start, end, tag, myClickable);配合使用才能启用点击）
      */
     public static void setClickableSpanSize(SpannableString spannableString, int start, int end, int size) {
         // The single-argument AbsoluteSizeSpan reads size as pixels, not dp.
@@ -77,16 +77,16 @@ public class MyClickableSpan extends ClickableSpan {
     /**
      * 颜色+点击
      */
-    public static void setClickableSpan(SpannableString spannableString, int start, int end, Object map, int color, MyClickable myClickable) {
-        spannableString.setSpan(new MyClickableSpan(map, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public static void setClickableSpan(SpannableString spannableString, int start, int end, Object tag, int color, MyClickable myClickable) {
+        spannableString.setSpan(new MyClickableSpan(tag, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
      * 大小+颜色+点击
      */
-    public static void setClickableSpan(SpannableString spannableString, int start, int end, Object map, int color, int size, MyClickable myClickable) {
-        spannableString.setSpan(new MyClickableSpan(map, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public static void setClickableSpan(SpannableString spannableString, int start, int end, Object tag, int color, int size, MyClickable myClickable) {
+        spannableString.setSpan(new MyClickableSpan(tag, myClickable), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
@@ -143,6 +143,6 @@ public class MyClickableSpan extends ClickableSpan {
 
 
     public interface MyClickable {
-        void onClick(Object map);
+        void onClick(Object tag);
     }
 }
