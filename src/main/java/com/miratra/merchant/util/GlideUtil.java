@@ -130,10 +130,10 @@ public class GlideUtil {
     }
 
     /**
-     * Resizes to exactly withSize × heightSize pixels, then center-crops. The int overload does
+     * Resizes to exactly widthSize × heightSize pixels, then center-crops. The int overload does
      * not crop.
      */
-    public static void loadOverrideImage(ImageView imageView, String imgUrl, int withSize, int
+    public static void loadOverrideImage(ImageView imageView, String imgUrl, int widthSize, int
             heightSize) {
         Glide.with(imageView
                 .getContext())
@@ -142,11 +142,11 @@ public class GlideUtil {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override
-                        (withSize, heightSize).
+                        (widthSize, heightSize).
                         centerCrop().dontAnimate().into(imageView);
     }
 
-    public static void loadOverrideImage(ImageView imageView, int rid, int withSize, int
+    public static void loadOverrideImage(ImageView imageView, int rid, int widthSize, int
             heightSize) {
         Glide.with(imageView
                 .getContext())
@@ -156,7 +156,7 @@ public class GlideUtil {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override
-                        (withSize, heightSize)
+                        (widthSize, heightSize)
                 .dontAnimate()
                 .into(imageView);
     }
