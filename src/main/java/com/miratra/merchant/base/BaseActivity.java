@@ -22,7 +22,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * The screen's running requests (see getComp()); they are cancelled when the screen is
      * destroyed.
      */
-    private final List<Call> comp = new ArrayList<Call>();
+    private final List<Call> calls = new ArrayList<Call>();
     private ProgressDialog waitDialog;
 
     protected abstract int getLayoutId();
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * (on the main thread), and onDestroy cancels every Call in it.
      */
     public List<Call> getComp() {
-        return comp;
+        return calls;
     }
 
     /**
@@ -94,10 +94,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        for (Call call : comp) {
+        for (Call call : calls) {
             call.cancel();
         }
-        comp.clear();
+        calls.clear();
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }

@@ -34,9 +34,9 @@ public class HttpMethods {
 
     /**
      * 查看消息：posts {"token"} to the messages path; a "0000" answer's detail list reaches
-     * view.onNext(List&lt;Bankbean&gt;, 50001). The call is added to comp, the screen's calls.
+     * view.onNext(List&lt;Bankbean&gt;, 50001). The call is added to calls, the screen's running requests.
      */
-    public void chakan_list(Context context, List<Call> comp, final BaseActivity view, String token) {
+    public void chakan_list(Context context, List<Call> calls, final BaseActivity view, String token) {
         Map<String, String> map = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -45,7 +45,7 @@ public class HttpMethods {
             e.printStackTrace();
         }
         map.put("request", jsonObject.toString());
-        comp.add(HttpUtils.doPost("https://gateway.merchant.example/MSZFPlatform/merchantApp/api/message/list", map, new Callback() {
+        calls.add(HttpUtils.doPost("https://gateway.merchant.example/MSZFPlatform/merchantApp/api/message/list", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
