@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.bean.MerchantDealListBean;
 import com.miratra.merchant.login.TradeDetailActivity;
 import com.miratra.merchant.util.DeviceOrderCodeUtil;
 import com.miratra.merchant.utils.HttpUtils;
@@ -119,7 +119,7 @@ public class CaptureActivity extends Activity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final MerchantDealListGeBeant answer = HttpUtils.fromJson(response.body().string(), MerchantDealListGeBeant.class);
+                final MerchantDealListBean answer = HttpUtils.fromJson(response.body().string(), MerchantDealListBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -135,7 +135,7 @@ public class CaptureActivity extends Activity {
     }
 
     /** Marks the order paid, stores the deal as a bills row does and opens its detail, which prints the receipt. */
-    private void paid(OrderDB orderDB, String merchantGenCode, MerchantDealListGeBeant.DetailBean deal) {
+    private void paid(OrderDB orderDB, String merchantGenCode, MerchantDealListBean.DetailBean deal) {
         ContentValues cv = new ContentValues();
         cv.put(OrderDB.STATE, OrderDB.STATE_SUCCEED);
         cv.put(OrderDB.GETDEALCODE, deal.getDealCode());

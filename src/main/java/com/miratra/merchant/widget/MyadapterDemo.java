@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miratra.merchant.R;
-import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.bean.MerchantDealListBean;
 import com.miratra.merchant.login.TradeDetailActivity;
 import com.miratra.merchant.ui.home1.SearchActivity;
 import com.miratra.merchant.util.MoneyFormatUtil;
@@ -30,11 +30,11 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private String stime;
-    private ArrayList<MerchantDealListGeBeant.DetailBean> arrayList;
+    private ArrayList<MerchantDealListBean.DetailBean> arrayList;
     /**
      * Only element 0 is read, so this list must be non-empty once the header binds.
      */
-    ArrayList<MerchantDealListGeBeant> arrayLists;
+    ArrayList<MerchantDealListBean> arrayLists;
     private OnItemClickListener onItemClickListener;
     private SharedPreferences.Editor spedit;
 
@@ -42,7 +42,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.onItemClickListener = onItemClickListener;
     }
 
-    public MyadapterDemo(SearchActivity activity, String stime, ArrayList<MerchantDealListGeBeant.DetailBean> details, ArrayList<MerchantDealListGeBeant> summaries) {
+    public MyadapterDemo(SearchActivity activity, String stime, ArrayList<MerchantDealListBean.DetailBean> details, ArrayList<MerchantDealListBean> summaries) {
         context = activity;
         this.stime = stime;
         this.arrayList = details;
@@ -87,9 +87,9 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof MyTextView_ViewHolder) {
 
             // The header reads its totals from the first summary only.
-            MerchantDealListGeBeant merchantDealListGeBeant = arrayLists.get(0);
-            int successCount = merchantDealListGeBeant.getTotalInSuccesCount();
-            int outSuccessCount = merchantDealListGeBeant.getTotalOutSuccesCount();
+            MerchantDealListBean summary = arrayLists.get(0);
+            int successCount = summary.getTotalInSuccesCount();
+            int outSuccessCount = summary.getTotalOutSuccesCount();
 
             // The header count is incoming successes minus outgoing ones, for example 10 − 2 shows
             // 笔数8笔.
@@ -97,8 +97,8 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final BigDecimal outCount = new BigDecimal(outSuccessCount);
             BigDecimal netCount = inCount.subtract(outCount);
 
-            int successAmount = merchantDealListGeBeant.getTotalInSuccessAmount();
-            int outSuccessAmount = merchantDealListGeBeant.getTotalOutSuccessAmount();
+            int successAmount = summary.getTotalInSuccessAmount();
+            int outSuccessAmount = summary.getTotalOutSuccessAmount();
             // Amounts are subtracted as ints before formatting, for example 5000 − 1200 passes
             // "3800" to strToMoney.
             int netAmount = successAmount - outSuccessAmount;
@@ -137,7 +137,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else if (holder instanceof MyImageView_ViewHolder) {
             // Subtracting 1 skips the header row.
-            final MerchantDealListGeBeant.DetailBean detailBean = arrayList.get(position_search - 1);
+            final MerchantDealListBean.DetailBean detailBean = arrayList.get(position_search - 1);
             Log.e("uuu", detailBean.getBusinessCode());
             BigDecimal amountCents = new BigDecimal(detailBean.getAmount());
             BigDecimal hundred = new BigDecimal(100);

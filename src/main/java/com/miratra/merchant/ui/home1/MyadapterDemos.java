@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private String stime;
-    private ArrayList<MerchantDealListGeLstBeant.DetailBean> arrayList;
-    ArrayList<MerchantDealListGeLstBeant> arrayLists;
+    private ArrayList<MerchantDealQueryBean.DetailBean> arrayList;
+    ArrayList<MerchantDealQueryBean> arrayLists;
     private SharedPreferences.Editor spedit;
 
-    public MyadapterDemos(Search2Activity search2Activity, String stime, ArrayList<MerchantDealListGeLstBeant.DetailBean> arrayList, ArrayList<MerchantDealListGeLstBeant> arrayLists) {
+    public MyadapterDemos(Search2Activity search2Activity, String stime, ArrayList<MerchantDealQueryBean.DetailBean> arrayList, ArrayList<MerchantDealQueryBean> arrayLists) {
         this.context = search2Activity;
         this.stime = stime;
         this.arrayList = arrayList;
@@ -48,7 +48,7 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The editor comes from the same "vsm_userinfo" file on every bind, so the field always
         // points at that file whichever row set it last.
         spedit = preferences.edit();
-        final MerchantDealListGeLstBeant.DetailBean detailBean = arrayList.get(position);
+        final MerchantDealQueryBean.DetailBean detailBean = arrayList.get(position);
         Log.e("uuu", detailBean.getBusinessCode());
         BigDecimal amountCents = new BigDecimal(detailBean.getAmount());
         // Amount is in cents and the divide is exact. E.g. 1999 shows ￥19.99, but 1990 shows ￥19.9

@@ -29,7 +29,7 @@ import com.miratra.merchant.activity.BtService;
 import com.miratra.merchant.activity.SearchBluetoothActivity;
 import com.miratra.merchant.app.AppInfo;
 import com.miratra.merchant.base.BaseActivity;
-import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.bean.MerchantDealListBean;
 import com.miratra.merchant.bean.UserInfoBean;
 import com.miratra.merchant.login.LoginActivity;
 import com.miratra.merchant.login.view.SwipeRefreshView;
@@ -75,7 +75,7 @@ public class NewActivity extends BaseActivity {
     private TextView newToday;
     @Bind(R.id.printToday)
     Button printToday;
-    private BaseQuickAdapter<MerchantDealListGeBeant, BaseViewHolder> adapter1;
+    private BaseQuickAdapter<MerchantDealListBean, BaseViewHolder> adapter1;
     private String merchantCodes;
     private RelativeLayout calendarDate;
     private String fromDate;

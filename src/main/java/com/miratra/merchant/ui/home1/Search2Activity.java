@@ -60,8 +60,8 @@ public class Search2Activity extends BaseActivity {
     private String operatorCode, merchantCodes, fromDate;
     private EditText et_search;
 
-    ArrayList<MerchantDealListGeLstBeant.DetailBean> arrayList = new ArrayList<MerchantDealListGeLstBeant.DetailBean>();
-    ArrayList<MerchantDealListGeLstBeant> arrayLists = new ArrayList<>();
+    ArrayList<MerchantDealQueryBean.DetailBean> arrayList = new ArrayList<MerchantDealQueryBean.DetailBean>();
+    ArrayList<MerchantDealQueryBean> arrayLists = new ArrayList<>();
     private int maxPage = 1;
     private MyadapterDemos dealAdapter; //RecyclerView的适配器
     private LinearLayoutManager layoutManager;
@@ -166,7 +166,7 @@ public class Search2Activity extends BaseActivity {
                         }
 
                         // A body that is not JSON gives null too, as an empty one does.
-                        final MerchantDealListGeLstBeant queryBean = HttpUtils.fromJson(responseResult, MerchantDealListGeLstBeant.class);
+                        final MerchantDealQueryBean queryBean = HttpUtils.fromJson(responseResult, MerchantDealQueryBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

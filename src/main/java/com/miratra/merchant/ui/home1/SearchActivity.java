@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.githang.statusbar.StatusBarCompat;
 import com.miratra.merchant.R;
 import com.miratra.merchant.base.BaseActivity;
-import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.bean.MerchantDealListBean;
 import com.miratra.merchant.bean.UserInfoBean;
 import com.miratra.merchant.login.LoginActivity;
 import com.miratra.merchant.utils.HttpUtils;
@@ -65,19 +65,19 @@ public class SearchActivity extends BaseActivity {
     /**
      * Detail rows from every page fetched so far, in request order.
      */
-    ArrayList<MerchantDealListGeBeant.DetailBean> arrayList = new ArrayList<>();
-    ArrayList<MerchantDealListGeBeant.DetailBean> arrayListLast = new ArrayList<>();
+    ArrayList<MerchantDealListBean.DetailBean> arrayList = new ArrayList<>();
+    ArrayList<MerchantDealListBean.DetailBean> arrayListLast = new ArrayList<>();
     /**
      * Every successful response bean, kept alongside the flattened rows for the adapter.
      */
-    ArrayList<MerchantDealListGeBeant> arrayLists = new ArrayList<>();
+    ArrayList<MerchantDealListBean> arrayLists = new ArrayList<>();
     private SharedPreferences sharedPreferences;
     private String operatorCode;
     private String merchantCodes;
     private SharedPreferences.Editor edit;
     private String timeStart;
     private String timeLast;
-    private BaseQuickAdapter<MerchantDealListGeBeant.DetailBean, BaseViewHolder> adapter1;
+    private BaseQuickAdapter<MerchantDealListBean.DetailBean, BaseViewHolder> adapter1;
     private String timestartNow;
     private String timeLastNow;
     private TextView searchTimes;
@@ -426,7 +426,7 @@ public class SearchActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                         // A body that is not JSON gives null too, as an empty one does.
-                        final MerchantDealListGeBeant queryBean = HttpUtils.fromJson(responseResult, MerchantDealListGeBeant.class);
+                        final MerchantDealListBean queryBean = HttpUtils.fromJson(responseResult, MerchantDealListBean.class);
                         SearchActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

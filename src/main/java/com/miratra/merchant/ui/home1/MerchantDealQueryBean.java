@@ -1,13 +1,13 @@
 package com.miratra.merchant.ui.home1;
 
-import com.miratra.merchant.bean.MerchantDealListGeBeant;
+import com.miratra.merchant.bean.MerchantDealListBean;
 
 import java.util.List;
 
 /**
  * 按交易号查询 (deal/queryMerchantDealList) 的应答；没有结果时 detail 只有一条带错误码和消息的记录。
  */
-public class MerchantDealListGeLstBeant {
+public class MerchantDealQueryBean {
 
     private String resultCode;
     private String resultMsg;
@@ -33,7 +33,7 @@ public class MerchantDealListGeLstBeant {
     /**
      * A deal as the bills list has it, with the entry's own result code and message.
      */
-    public static class DetailBean extends MerchantDealListGeBeant.DetailBean {
+    public static class DetailBean extends MerchantDealListBean.DetailBean {
 
         private String resultCode;
         private String resultMsg;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 交易列表 (deal/getMerchantDealList) 的应答，每页 10 笔；金额单位为分。
  */
-public class MerchantDealListGeBeant {
+public class MerchantDealListBean {
 
     private String resultCode;
     private String resultMsg;
