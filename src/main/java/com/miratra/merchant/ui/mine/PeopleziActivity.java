@@ -186,7 +186,7 @@ public class PeopleziActivity extends BaseActivity {
                                         //费率ListView
                                         List<CompanyBean.DetailBean.BusinessRateGroupBean> businessRateGroup = detailBean.getBusinessRateGroup();
                                         // Each rate group becomes a map with the keys and value
-                                        // types MyAdper casts to. arrayList is appended to and
+                                        // types RateAdapter casts to. arrayList is appended to and
                                         // never cleared here.
                                         for (int i = 0; i < businessRateGroup.size(); i++) {
                                             Map<String, Object> map = new HashMap<String, Object>();
@@ -234,7 +234,7 @@ public class PeopleziActivity extends BaseActivity {
     }
     //适配器
     private void setRateList() {
-        MyAdper adapter = new MyAdper(this, arrayList);
+        RateAdapter adapter = new RateAdapter(this, arrayList);
         peoList.setAdapter(adapter);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 //Adapter适配器
-public class MyAdper extends BaseAdapter {
+public class RateAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Map<String,Object>> rateList;
     private OnItemClickListener onItemClickListener;
@@ -21,7 +21,7 @@ public class MyAdper extends BaseAdapter {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public MyAdper(Context context, ArrayList<Map<String, Object>> rateList) {
+    public RateAdapter(Context context, ArrayList<Map<String, Object>> rateList) {
         this.context = context;
         this.rateList = rateList;
     }
