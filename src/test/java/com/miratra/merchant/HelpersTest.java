@@ -215,7 +215,7 @@ public class HelpersTest {
         SposDialog dialog = new SposDialog(activity);
         dialog.setMsg("登录超时，请重新登录");
         dialog.setOkOnClickListener(v -> ok[0] = true);
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.show();
         assertEquals("温馨提示", ((TextView) dialog.findViewById(R.id.lay_title)).getText().toString());
         assertEquals("登录超时，请重新登录", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());

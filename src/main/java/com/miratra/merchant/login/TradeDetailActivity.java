@@ -493,7 +493,7 @@ public class TradeDetailActivity extends BluetoothActivity {
             }
         });
         //隐藏取消按钮
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

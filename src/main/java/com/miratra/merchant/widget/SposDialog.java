@@ -239,7 +239,7 @@ public class SposDialog extends Dialog {
         this.okListener = listener;
     }
 
-    public void setCancleVisibility(int visibility) {
+    public void setCancelVisibility(int visibility) {
         this.cancelVisibility = visibility;
     }
 

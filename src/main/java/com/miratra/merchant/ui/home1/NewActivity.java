@@ -301,7 +301,7 @@ public class NewActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

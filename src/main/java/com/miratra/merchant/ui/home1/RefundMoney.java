@@ -209,7 +209,7 @@ public class RefundMoney extends BaseActivity {
                 finish();
             }
         });
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

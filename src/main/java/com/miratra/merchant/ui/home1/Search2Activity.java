@@ -227,7 +227,7 @@ public class Search2Activity extends BaseActivity {
                 finish();
             }
         });
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -499,7 +499,7 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

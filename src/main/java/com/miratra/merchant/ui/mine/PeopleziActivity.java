@@ -228,7 +228,7 @@ public class PeopleziActivity extends BaseActivity {
         });
         // With no cancel button and no outside-touch dismissal, OK is the only way out of the
         // dialog.
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

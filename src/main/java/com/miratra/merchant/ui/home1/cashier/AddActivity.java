@@ -173,7 +173,7 @@ public class AddActivity extends BaseActivity {
                 finish();
             }
         });
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -258,7 +258,7 @@ public class EditpeopleActivity extends BaseActivity {
                 finish();
             }
         });
-        spdPayError.setCancleVisibility(View.GONE);
+        spdPayError.setCancelVisibility(View.GONE);
         spdPayError.setCanceledOnTouchOutside(false);
         spdPayError.show();
     }

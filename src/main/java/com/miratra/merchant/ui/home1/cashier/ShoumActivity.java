@@ -409,7 +409,7 @@ public class ShoumActivity extends BaseActivity {
         });
         // The cancel button is hidden and outside touches are ignored, so OK is the only way out
         // and the login redirect always runs.
-        dialog.setCancleVisibility(View.GONE);
+        dialog.setCancelVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
