@@ -19,7 +19,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected Context mContext;
     /**
-     * The screen's running requests (see getComp()); they are cancelled when the screen is
+     * The screen's running requests (see getCalls()); they are cancelled when the screen is
      * destroyed.
      */
     private final List<Call> calls = new ArrayList<Call>();
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Ties a request to this screen: a request started for the screen adds its Call to this list
      * (on the main thread), and onDestroy cancels every Call in it.
      */
-    public List<Call> getComp() {
+    public List<Call> getCalls() {
         return calls;
     }
 

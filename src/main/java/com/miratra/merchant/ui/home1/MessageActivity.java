@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity {
         titleRightIv.setVisibility(View.GONE);
         baseTextte.setVisibility(View.GONE);
         // The list arrives later through onNext with code 50001.
-        HttpMethods.getInstance().chakan_list(mContext,getComp(),this, UserInfoBean.getInstance().getToken());
+        HttpMethods.getInstance().chakan_list(mContext,getCalls(),this, UserInfoBean.getInstance().getToken());
     }
 
 
