@@ -138,8 +138,8 @@ public class CaptureActivity extends Activity {
     private void paid(OrderDB orderDB, String merchantGenCode, MerchantDealListBean.DetailBean deal) {
         ContentValues cv = new ContentValues();
         cv.put(OrderDB.STATE, OrderDB.STATE_SUCCEED);
-        cv.put(OrderDB.GETDEALCODE, deal.getDealCode());
-        cv.put(OrderDB.COMPIETE_DATA, deal.getCompletedDate());
+        cv.put(OrderDB.DEAL_CODE, deal.getDealCode());
+        cv.put(OrderDB.COMPLETED_DATE, deal.getCompletedDate());
         orderDB.update(merchantGenCode, cv);
         getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE).edit()
                 .putString("amount", "" + deal.getAmount())

@@ -22,8 +22,8 @@ public class OrderDB extends SQLiteOpenHelper {
     public static final String MONEY = "money";
     public static final String DEVICE_CODE = "device_code";
     public static final String PURPOSE = "purpose";
-    public static final String GETDEALCODE = "dealCode";
-    public static final String COMPIETE_DATA = "completedDate";
+    public static final String DEAL_CODE = "dealCode";
+    public static final String COMPLETED_DATE = "completedDate";
     public static final String MERCHATGENCODE = "merchantGenCode";
     public static final String BEGIN_DATE = "dateFormater";
     public static final String ORDER_ID = "_id";
@@ -49,10 +49,10 @@ public class OrderDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Column names differ from the constant names: BEGIN_DATE is stored as "dateFormater" and
-        // COMPIETE_DATA as "completedDate". Queries must go through the constants.
+        // COMPLETED_DATE as "completedDate". Queries must go through the constants.
         final String sql = "CREATE TABLE " + TABLE_NAME + " (" + ORDER_ID + " INTEGER primary key autoincrement"
                 + ", " + DEVICE_CODE + " text" + ", " + SERIALCODE + " text" + ", " + MONEY + " text" + ", " + STATE + " text" + ", "
-                + PURPOSE + " text" + ", " + GETDEALCODE + " text" + ", " + BEGIN_DATE + " text" + ", " + COMPIETE_DATA + " text); ";
+                + PURPOSE + " text" + ", " + DEAL_CODE + " text" + ", " + BEGIN_DATE + " text" + ", " + COMPLETED_DATE + " text); ";
         Log.e(TAG, "create Database------------->");
         db.execSQL(sql);
     }

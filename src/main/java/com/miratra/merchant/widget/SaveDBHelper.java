@@ -21,7 +21,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
     public static final String MONEY = "money";
     public static final String DEVICE_CODE = "device_code";
     public static final String PURPOSE = "purpose";
-    public static final String GETDEALCODE = "dealCode";
+    public static final String DEAL_CODE = "dealCode";
     public static final String COMPLETED_DATE = "completedDate";
     public static final String BEGIN_DATE = "dateFormater";
     public static final String ORDER_ID = "_id";
@@ -50,7 +50,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
         // The layout matches OrderDB except for the third column, refund_code.
         final String sql = "CREATE TABLE " + TABLE_NAME + " (" + ORDER_ID + " INTEGER primary key autoincrement"
                 + ", " + DEVICE_CODE + " text" + ", " + REFUND_CODE + " text" + ", " + MONEY + " text" + ", " + STATE + " text"
-                + ", " + PURPOSE + " text" + ", " + GETDEALCODE + " text" + ", " + BEGIN_DATE + " text" + ", "
+                + ", " + PURPOSE + " text" + ", " + DEAL_CODE + " text" + ", " + BEGIN_DATE + " text" + ", "
                 + COMPLETED_DATE + " text); ";
         Log.i("TAG", "create Database------------->");
         db.execSQL(sql);
@@ -62,7 +62,7 @@ public class SaveDBHelper extends SQLiteOpenHelper {
     public Cursor query(String device_code) {
         SQLiteDatabase db = this.getWritableDatabase();
         return db.query(TABLE_NAME, new String[]{
-                STATE, MONEY, PURPOSE, GETDEALCODE, REFUND_CODE, BEGIN_DATE, COMPLETED_DATE}, DEVICE_CODE + "=?", new String[]{device_code}, null, null, null);
+                STATE, MONEY, PURPOSE, DEAL_CODE, REFUND_CODE, BEGIN_DATE, COMPLETED_DATE}, DEVICE_CODE + "=?", new String[]{device_code}, null, null, null);
     }
 
     /**
