@@ -142,9 +142,9 @@ public class PeopleziActivity extends BaseActivity {
                         Log.e("商户资料请求","https://gateway.merchant.example/MSZFPlatform/merchantApp/api/merchant/getMerchantInfo");
                         try {
                             // OkHttp lets a response body be read only once.
-                            String responseUselt = response.body().string();
+                            String responseText = response.body().string();
                             Gson gson = new Gson();
-                            companyBean = gson.fromJson(responseUselt, CompanyBean.class);
+                            companyBean = gson.fromJson(responseText, CompanyBean.class);
                         } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
                         }

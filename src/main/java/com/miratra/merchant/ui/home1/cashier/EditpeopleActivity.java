@@ -190,9 +190,9 @@ public class EditpeopleActivity extends BaseActivity {
                             public void run() {
                                 Log.e("编辑操作员请求", "https://gateway.merchant.example/MSZFPlatform/merchantApp/api/operator/update");
                                 try {
-                                    String responseUselt = response.body().string();
+                                    String responseText = response.body().string();
                                     Gson gson = new Gson();
-                                    final UpdateOperator operatorBean = gson.fromJson(responseUselt, UpdateOperator.class);
+                                    final UpdateOperator operatorBean = gson.fromJson(responseText, UpdateOperator.class);
                                     if (operatorBean == null) {
                                         return;
                                     }

@@ -213,9 +213,9 @@ public class ShoumActivity extends BaseActivity {
                         try {
                             // An OkHttp response body can be consumed only once, so it is read
                             // into a string a single time and then parsed.
-                            String responseUselt = response.body().string();
+                            String responseText = response.body().string();
                             Gson gson = new Gson();
-                            operatorBeanInfo = gson.fromJson(responseUselt, OperatorInfoBean.class);
+                            operatorBeanInfo = gson.fromJson(responseText, OperatorInfoBean.class);
 
                         } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
@@ -303,9 +303,9 @@ public class ShoumActivity extends BaseActivity {
                         dismissWaitDialog();
                         Log.e("操作员列表请求", "https://gateway.merchant-pay.example/MSZFPlatform/merchantApp/api/operator/list");
                         try {
-                            String responseUselt = response.body().string();
+                            String responseText = response.body().string();
                             Gson gson = new Gson();
-                            operatorBean = gson.fromJson(responseUselt, OperatorBean.class);
+                            operatorBean = gson.fromJson(responseText, OperatorBean.class);
 
                         } catch (IOException | JsonSyntaxException e) {
                             e.printStackTrace();
@@ -327,9 +327,9 @@ public class ShoumActivity extends BaseActivity {
                                         arrayList.addAll(operatorBean.getDetail());
                                         // A new layout manager and adapter are created on each
                                         // successful load, both over the same arrayList instance.
-                                        LinearLayoutManager linea = new LinearLayoutManager(ShoumActivity.this);
-                                        linea.setOrientation(LinearLayoutManager.VERTICAL);
-                                        operaRe.setLayoutManager(linea);
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(ShoumActivity.this);
+                                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                        operaRe.setLayoutManager(layoutManager);
 
                                         myadapter = new Myadapter(ShoumActivity.this, arrayList);
                                         operaRe.setAdapter(myadapter);
