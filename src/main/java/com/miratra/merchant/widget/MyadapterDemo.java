@@ -65,9 +65,9 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (viewType == ItemType.ITEM1.ordinal()) {
             // The parent applies the layout_* attributes of the inflated root; the list attaches it.
-            return new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.merchanteal_ben, parent, false));
+            return new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.merchanteal_ben, parent, false));
         } else if (viewType == ItemType.ITEM2.ordinal()) {
-            return new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.search_ben, parent, false));
+            return new DealViewHolder(LayoutInflater.from(context).inflate(R.layout.search_ben, parent, false));
         }
         // This return is reached only for a view type getItemViewType never produces.
         return null;
@@ -84,7 +84,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         final int type = getItemViewType(position_search);
         Log.e("uu---int", type + "");
-        if (holder instanceof MyTextView_ViewHolder) {
+        if (holder instanceof HeaderViewHolder) {
 
             // The header reads its totals from the first summary only.
             MerchantDealListBean summary = arrayLists.get(0);
@@ -103,11 +103,11 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // "3800" to strToMoney.
             int netAmount = successAmount - outSuccessAmount;
             String netAmountText = MoneyFormatUtil.strToMoney(netAmount + "");
-            ((MyTextView_ViewHolder) holder).tv.setText(stime);
-            ((MyTextView_ViewHolder) holder).totalInSuccesCount.setText("笔数" + netCount.intValue() + "笔");
-            ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText(netAmountText);
+            ((HeaderViewHolder) holder).tv.setText(stime);
+            ((HeaderViewHolder) holder).totalInSuccesCount.setText("笔数" + netCount.intValue() + "笔");
+            ((HeaderViewHolder) holder).totalInSuccessAmount.setText(netAmountText);
 
-            ((MyTextView_ViewHolder) holder).choose_search.setOnClickListener(new View.OnClickListener() {
+            ((HeaderViewHolder) holder).choose_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // onItemClickListener must be set before any header control is tapped. The op
@@ -115,27 +115,27 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     onItemClickListener.onItemClick(position_search, 1);
                 }
             });
-            ((MyTextView_ViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
+            ((HeaderViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClickListener.onItemClick(position_search, 2);
                 }
             });
-            ((MyTextView_ViewHolder) holder).search_seek.setOnClickListener(new View.OnClickListener() {
+            ((HeaderViewHolder) holder).search_seek.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClickListener.onItemClick(position_search, 3);
 
                 }
             });
-            ((MyTextView_ViewHolder) holder).back.setOnClickListener(new View.OnClickListener() {
+            ((HeaderViewHolder) holder).back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onItemClickListener.onItemClick(position_search, 4);
                 }
             });
 
-        } else if (holder instanceof MyImageView_ViewHolder) {
+        } else if (holder instanceof DealViewHolder) {
             // Subtracting 1 skips the header row.
             final MerchantDealListBean.DetailBean detailBean = arrayList.get(position_search - 1);
             Log.e("uuu", detailBean.getBusinessCode());
@@ -145,45 +145,45 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // throw here. ROUND_DOWN then truncates to two places, for example 12345 shows
             // ￥123.45.
             BigDecimal amountYuan = amountCents.divide(hundred);
-            ((MyImageView_ViewHolder) holder).amount.setText("￥" + amountYuan.setScale(2, BigDecimal.ROUND_DOWN));
-            ((MyImageView_ViewHolder) holder).pay_type.setText(detailBean.getPurpose());
+            ((DealViewHolder) holder).amount.setText("￥" + amountYuan.setScale(2, BigDecimal.ROUND_DOWN));
+            ((DealViewHolder) holder).pay_type.setText(detailBean.getPurpose());
 
             String generatedDate = detailBean.getGeneratedDate();     //生成时间
 
             // A null date is shown as empty text, which also overwrites text from a recycled row.
             if (generatedDate != null) {
-                ((MyImageView_ViewHolder) holder).generatedDate.setText(generatedDate);
+                ((DealViewHolder) holder).generatedDate.setText(generatedDate);
             } else {
-                ((MyImageView_ViewHolder) holder).generatedDate.setText("");
+                ((DealViewHolder) holder).generatedDate.setText("");
             }
             // Each listed status code gets its label. Any code not listed shows 未支付.
             switch (detailBean.getStatusId()) {
                 case 3:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    ((DealViewHolder) holder).statusId.setText("交易失败");
                     break;
                 case 11:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+                    ((DealViewHolder) holder).statusId.setText("未支付");
                     break;
                 case 12:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    ((DealViewHolder) holder).statusId.setText("交易失败");
                     break;
                 case 14:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("交易成功");
+                    ((DealViewHolder) holder).statusId.setText("交易成功");
                     break;
                 case 15:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("交易失败");
+                    ((DealViewHolder) holder).statusId.setText("交易失败");
                     break;
                 case 28:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+                    ((DealViewHolder) holder).statusId.setText("未支付");
                     break;
                 case 29:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("超时");
+                    ((DealViewHolder) holder).statusId.setText("超时");
                     break;
                 case 37:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("转入退款");
+                    ((DealViewHolder) holder).statusId.setText("转入退款");
                     break;
                 default:
-                    ((MyImageView_ViewHolder) holder).statusId.setText("未支付");
+                    ((DealViewHolder) holder).statusId.setText("未支付");
             }
 
             final String businessCode = detailBean.getBusinessCode();
@@ -191,18 +191,18 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // businessCode must be non-null. Only these three codes set an icon; any other clears it.
             if (businessCode.equals("ALIPAYF2FT1")) {
 
-                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.zhifubao);
+                ((DealViewHolder) holder).businessCodeImg.setImageResource(R.drawable.zhifubao);
 
             } else if (businessCode.equals("WXPAYF2FT1")) {
-                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.weixin);
+                ((DealViewHolder) holder).businessCodeImg.setImageResource(R.drawable.weixin);
             } else if (businessCode.equals("UNIONPAYF2FT1")) {
-                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageResource(R.drawable.ylzf);
+                ((DealViewHolder) holder).businessCodeImg.setImageResource(R.drawable.ylzf);
             } else {
-                ((MyImageView_ViewHolder) holder).businessCodeImg.setImageDrawable(null);
+                ((DealViewHolder) holder).businessCodeImg.setImageDrawable(null);
             }
 
 
-            ((MyImageView_ViewHolder) holder).rowLayout.setOnClickListener(new View.OnClickListener() {
+            ((DealViewHolder) holder).rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -249,7 +249,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ITEM2
     }
 
-    class MyTextView_ViewHolder extends RecyclerView.ViewHolder {
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
         public View view;
         public TextView tv;
         public TextView totalInSuccesCount;
@@ -259,7 +259,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public LinearLayout search_seek;
         public ImageView back;
 
-        public MyTextView_ViewHolder(View itemView) {
+        public HeaderViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             tv = (TextView) itemView.findViewById(R.id.search_todaynow);
@@ -272,7 +272,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    class MyImageView_ViewHolder extends RecyclerView.ViewHolder {
+    class DealViewHolder extends RecyclerView.ViewHolder {
         public View view;
         public TextView amount;
         public TextView pay_type;
@@ -281,7 +281,7 @@ public class MyadapterDemo extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ImageView businessCodeImg;
         public RelativeLayout rowLayout;
 
-        public MyImageView_ViewHolder(View itemView) {
+        public DealViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             amount = (TextView) itemView.findViewById(R.id.amount);

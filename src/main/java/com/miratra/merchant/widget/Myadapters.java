@@ -59,8 +59,8 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the two types returned by getItemViewType reach here, so this adapter's own rows
         // never take the trailing null branch.
-        return viewType == ItemType.ITEM1.ordinal() ? new MyTextView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.report_form, parent, false)) :
-                viewType == ItemType.ITEM2.ordinal() ? new MyImageView_ViewHolder(LayoutInflater.from(context).inflate(R.layout.new_ben, parent, false)) : null;
+        return viewType == ItemType.ITEM1.ordinal() ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.report_form, parent, false)) :
+                viewType == ItemType.ITEM2.ordinal() ? new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.new_ben, parent, false)) : null;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Preferences are opened on every bind, but only detail rows write to them and apply.
         SharedPreferences sp = context.getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
         spedit = sp.edit();
-        if (holder instanceof MyTextView_ViewHolder) {
+        if (holder instanceof HeaderViewHolder) {
             ReportDataByDatetimeBean report = reports.get(0);
             int totalInSuccessAmount = report.getTotalInSuccessAmount();
             int totalOutSuccessAmount = report.getTotalOutSuccessAmount();
@@ -79,10 +79,10 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Dividing an integer by 100 always terminates, so a divide with no scale never throws
             // here.
             BigDecimal yuanAmount = bigDecimalAmount.divide(new BigDecimal(100));
-            ((MyTextView_ViewHolder) holder).dateText.setText(dateRange);
-            ((MyTextView_ViewHolder) holder).totalInSuccesCounts.setText("累计收款" + report.getTotalInSuccessCount() + "笔");
-            ((MyTextView_ViewHolder) holder).totalInSuccessAmount.setText("￥" + yuanAmount.setScale(2, BigDecimal.ROUND_DOWN));
-            ((MyTextView_ViewHolder) holder).refoundSuccesscount.setText("累计退款" + report.getTotalOutSuccessCount() + "笔");
+            ((HeaderViewHolder) holder).dateText.setText(dateRange);
+            ((HeaderViewHolder) holder).totalInSuccesCounts.setText("累计收款" + report.getTotalInSuccessCount() + "笔");
+            ((HeaderViewHolder) holder).totalInSuccessAmount.setText("￥" + yuanAmount.setScale(2, BigDecimal.ROUND_DOWN));
+            ((HeaderViewHolder) holder).refoundSuccesscount.setText("累计退款" + report.getTotalOutSuccessCount() + "笔");
 
 
             // These two values skip setScale, so 150 cents shows as "1.5" and 100 cents as "1".
@@ -92,9 +92,9 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             BigDecimal receivedCents = new BigDecimal(report.getTotalInSuccessAmount());
             BigDecimal receivedYuan = receivedCents.divide(new BigDecimal(100));
-            ((MyTextView_ViewHolder) holder).refoundSuccessAmount.setText("" + refundYuan + "");
-            ((MyTextView_ViewHolder) holder).totalInSuccesamounts.setText("" + receivedYuan + "");
-            ((MyTextView_ViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
+            ((HeaderViewHolder) holder).refoundSuccessAmount.setText("" + refundYuan + "");
+            ((HeaderViewHolder) holder).totalInSuccesamounts.setText("" + receivedYuan + "");
+            ((HeaderViewHolder) holder).calendarDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener must be set before the header is clicked. The view type is
@@ -102,7 +102,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     onItemClickListener.onItemClick(position, 0);
                 }
             });
-        } else if (holder instanceof MyImageView_ViewHolder) {
+        } else if (holder instanceof DetailViewHolder) {
             // Detail rows are offset by one because row 0 is the header.
             ReportDataByDatetimeBean.DetailBean detailBean = details.get(position - 1);
             String businessName = detailBean.getBusinessName();
@@ -120,32 +120,32 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int InSuccessCount = bigDecimalIntCount.subtract(bigDecimaOutCount).intValue();
 
             BigDecimal divideSuccessAmount = InSuccessAmount.divide(new BigDecimal(100));
-            ((MyImageView_ViewHolder) holder).amount.setText("￥" + divideSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
+            ((DetailViewHolder) holder).amount.setText("￥" + divideSuccessAmount.setScale(2, BigDecimal.ROUND_DOWN));
             String businessCode = detailBean.getBusinessCode();
 
             // Only these three codes set the icon and the name text, any other clears them, and the
             // code must be non-null.
             if (businessCode.equals("ALIPAYF2FT1")) {
                 //支付宝支付
-                ((MyImageView_ViewHolder) holder).imageView_payType.setImageResource(R.drawable.zhifubao);
-                ((MyImageView_ViewHolder) holder).new_dealTypeId.setText(businessName);
+                ((DetailViewHolder) holder).imageView_payType.setImageResource(R.drawable.zhifubao);
+                ((DetailViewHolder) holder).new_dealTypeId.setText(businessName);
 
             } else if (businessCode.equals("WXPAYF2FT1")) {
                 //微信支付
-                ((MyImageView_ViewHolder) holder).imageView_payType.setImageResource(R.drawable.weixin);
-                ((MyImageView_ViewHolder) holder).new_dealTypeId.setText(businessName);
+                ((DetailViewHolder) holder).imageView_payType.setImageResource(R.drawable.weixin);
+                ((DetailViewHolder) holder).new_dealTypeId.setText(businessName);
 
             } else if (businessCode.equals("UNIONPAYF2FT1")) {
                 //银联支付
-                ((MyImageView_ViewHolder) holder).imageView_payType.setImageResource(R.drawable.ylzf);
-                ((MyImageView_ViewHolder) holder).new_dealTypeId.setText(businessName);
+                ((DetailViewHolder) holder).imageView_payType.setImageResource(R.drawable.ylzf);
+                ((DetailViewHolder) holder).new_dealTypeId.setText(businessName);
             } else {
-                ((MyImageView_ViewHolder) holder).imageView_payType.setImageDrawable(null);
-                ((MyImageView_ViewHolder) holder).new_dealTypeId.setText("");
+                ((DetailViewHolder) holder).imageView_payType.setImageDrawable(null);
+                ((DetailViewHolder) holder).new_dealTypeId.setText("");
             }
 
-            ((MyImageView_ViewHolder) holder).SuccessCount.setText("收款" + InSuccessCount + "笔");
-            ((MyImageView_ViewHolder) holder).refoundSuccessCount.setText("退款" + bigDecimaOutCount.longValue() + "笔");
+            ((DetailViewHolder) holder).SuccessCount.setText("收款" + InSuccessCount + "笔");
+            ((DetailViewHolder) holder).refoundSuccessCount.setText("退款" + bigDecimaOutCount.longValue() + "笔");
 
             // Every detail bind overwrites the same keys. The stored values therefore describe the
             // most recently bound row, not a total across rows.
@@ -168,7 +168,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     //不同的布局样式的ViewHolder
-    class MyTextView_ViewHolder extends RecyclerView.ViewHolder {
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
         public View view;
         public TextView dateText, totalInSuccesCounts;
         public TextView totalInSuccesamounts, refoundSuccesscount;
@@ -176,7 +176,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextView totalInSuccessAmount;
         public RelativeLayout calendarDate;
 
-        public MyTextView_ViewHolder(View itemView) {
+        public HeaderViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             dateText = (TextView) itemView.findViewById(R.id.new_dateChicked);
@@ -190,7 +190,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    class MyImageView_ViewHolder extends RecyclerView.ViewHolder {
+    class DetailViewHolder extends RecyclerView.ViewHolder {
 
         public View view;
         public ImageView imageView_payType;
@@ -198,7 +198,7 @@ public class Myadapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextView SuccessCount, refoundSuccessCount;
         public TextView new_dealTypeId;
 
-        public MyImageView_ViewHolder(View itemView) {
+        public DetailViewHolder(View itemView) {
             super(itemView);
             view = itemView;
             amount = (TextView) itemView.findViewById(R.id.new_money);
