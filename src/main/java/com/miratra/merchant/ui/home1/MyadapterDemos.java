@@ -54,46 +54,46 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Amount is in cents and the divide is exact. E.g. 1999 shows ￥19.99, but 1990 shows ￥19.9
         // and 2000 shows ￥20, because the scale is not fixed.
         final BigDecimal amountYuan = amountCents.divide(new BigDecimal(100));
-        final DealViewHolder mmViewHoder = (DealViewHolder) holder;
-        mmViewHoder.amount.setText("￥" + amountYuan);
-        mmViewHoder.pay_type.setText(detailBean.getPurpose());
+        final DealViewHolder row = (DealViewHolder) holder;
+        row.amount.setText("￥" + amountYuan);
+        row.pay_type.setText(detailBean.getPurpose());
         String generatedDate = detailBean.getGeneratedDate();
         // A null date sets empty text so a reused row does not keep an earlier row's date.
         if (generatedDate != null) {
-            mmViewHoder.generatedDate.setText(generatedDate);
+            row.generatedDate.setText(generatedDate);
         } else {
-            mmViewHoder.generatedDate.setText("");
+            row.generatedDate.setText("");
         }
         int statusId = detailBean.getStatusId();
         // Codes 3, 12 and 15 share the failure label. Codes 11 and 28, and any code not listed,
         // show the unpaid label.
         switch (statusId) {
             case 14:
-                mmViewHoder.statusId.setText("交易成功");
+                row.statusId.setText("交易成功");
                 break;
             case 3:
-                mmViewHoder.statusId.setText("交易失败");
+                row.statusId.setText("交易失败");
                 break;
             case 28:
-                mmViewHoder.statusId.setText("未支付");
+                row.statusId.setText("未支付");
                 break;
             case 11:
-                mmViewHoder.statusId.setText("未支付");
+                row.statusId.setText("未支付");
                 break;
             case 29:
-                mmViewHoder.statusId.setText("超时");
+                row.statusId.setText("超时");
                 break;
             case 37:
-                mmViewHoder.statusId.setText("转入退款");
+                row.statusId.setText("转入退款");
                 break;
             case 15:
-                mmViewHoder.statusId.setText("交易失败");
+                row.statusId.setText("交易失败");
                 break;
             case 12:
-                mmViewHoder.statusId.setText("交易失败");
+                row.statusId.setText("交易失败");
                 break;
             default:
-                mmViewHoder.statusId.setText("未支付");
+                row.statusId.setText("未支付");
                 break;
         }
 
@@ -101,15 +101,15 @@ public class MyadapterDemos extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // A business code other than these three shows no icon, so a reused row does not keep an
         // earlier row's icon.
         if (businessCode.equals("ALIPAYF2FT1")) {
-            mmViewHoder.businessCodeImg.setImageResource(R.drawable.zhifubao);
+            row.businessCodeImg.setImageResource(R.drawable.zhifubao);
         } else if (businessCode.equals("WXPAYF2FT1")) {
-            mmViewHoder.businessCodeImg.setImageResource(R.drawable.weixin);
+            row.businessCodeImg.setImageResource(R.drawable.weixin);
         } else if (businessCode.equals("UNIONPAYF2FT1")) {
-            mmViewHoder.businessCodeImg.setImageResource(R.drawable.ylzf);
+            row.businessCodeImg.setImageResource(R.drawable.ylzf);
         } else {
-            mmViewHoder.businessCodeImg.setImageDrawable(null);
+            row.businessCodeImg.setImageDrawable(null);
         }
-        mmViewHoder.rowLayout.setOnClickListener(new View.OnClickListener() {
+        row.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, TradeDetailActivity.class);
