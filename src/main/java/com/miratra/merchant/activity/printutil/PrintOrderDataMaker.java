@@ -75,8 +75,8 @@ public class PrintOrderDataMaker implements PrintDataMaker {
         merchantGenCode = vsm_userinfo.getString("merchantGenCode","");//商户单号
         int statusId = vsm_userinfo.getInt("statusId", 11); //决定支付状态
         Log.e("==============yy",statusId+"");
-        String purpose = vsm_userinfo.getString("dealTypeId","");; //交易方式
-        businessCode = vsm_userinfo.getString("businessCode","");; //交易方式编号
+        String purpose = vsm_userinfo.getString("dealTypeId",""); //交易方式
+        businessCode = vsm_userinfo.getString("businessCode",""); //交易方式编号
         String amount = vsm_userinfo.getString("amount", "");
 
         // Amount and dates are converted only when all three are present. Otherwise yuanAmount
