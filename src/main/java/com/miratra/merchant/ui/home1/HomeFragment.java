@@ -111,10 +111,10 @@ public class HomeFragment extends BaseFragment {
         titleText.setText("演示商户");
         // Keys are read exactly as spelled here, "merchatcode" included; a key not present yields
         // an empty string.
-        SharedPreferences perference = getActivity().getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
-        edit = perference.edit();
-        operatorCode = perference.getString("operatorCode", "");
-        merchantCodes = perference.getString("merchatcode", "");
+        SharedPreferences preferences = getActivity().getSharedPreferences("vsm_userinfo", Context.MODE_PRIVATE);
+        edit = preferences.edit();
+        operatorCode = preferences.getString("operatorCode", "");
+        merchantCodes = preferences.getString("merchatcode", "");
         // The today totals are requested only from here; onResume above does not reload them.
         initDate();
 
